@@ -1,0 +1,6 @@
+package com.sydarix.app.local.network.models
+
+/**
+ * The data property is typed Any, so callers must cast it before use.
+ */
+data class UpVoteResp(val data: Any)

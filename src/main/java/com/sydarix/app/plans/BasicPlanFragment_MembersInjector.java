@@ -1,0 +1,35 @@
+package com.sydarix.app.plans;
+
+import com.sydarix.app.common.BaseFragmentViewModel;
+import com.sydarix.app.common.BaseFragment_MembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills in a BasicPlanFragment. Only the view model it inherits from the base fragment is set
+ * here.
+ */
+public final class BasicPlanFragment_MembersInjector implements MembersInjector<BasicPlanFragment> {
+  private final Provider<BaseFragmentViewModel> baseFragmentViewModelProvider;
+
+  public BasicPlanFragment_MembersInjector(
+      Provider<BaseFragmentViewModel> baseFragmentViewModelProvider) {
+    this.baseFragmentViewModelProvider = baseFragmentViewModelProvider;
+  }
+
+  public static MembersInjector<BasicPlanFragment> create(
+      Provider<BaseFragmentViewModel> baseFragmentViewModelProvider) {
+    return new BasicPlanFragment_MembersInjector(baseFragmentViewModelProvider);
+  }
+
+  /**
+   * The provider is asked again on every call, so each injection gets whatever the provider hands
+   * out at that moment.
+   */
+  @Override
+  public void injectMembers(BasicPlanFragment instance) {
+    BaseFragment_MembersInjector.injectBaseFragmentViewModel(instance, baseFragmentViewModelProvider.get());
+  }
+}

@@ -1,0 +1,15 @@
+package com.sydarix.app.utils
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * Closes only the dialog passed in and runs no other action.
+ */
+class AddToCameraSuccessDismissClick(private val alertDialog: AlertDialog) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        alertDialog.dismiss()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.sydarix.app.utils
+
+import android.view.View
+
+/**
+ * A single shared instance; it closes whichever dialog DialogFactory.dialog holds when clicked.
+ */
+object DeleteIntrusionDismissClick : View.OnClickListener {
+    override fun onClick(view: View?) {
+        DialogFactory.dialog.dismiss()
+    }
+}
