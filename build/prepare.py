@@ -83,6 +83,7 @@ def app_res_copy():
     src, dst = os.path.join(ROOT, 'src/main/res'), os.path.join(T, 'res-app')
     shutil.rmtree(dst, ignore_errors=True)
     shutil.copytree(src, dst)
+    dedupe_values(dst)
     nav = os.path.join(dst, 'navigation')
     graphs = []
     if os.path.isdir(nav):
@@ -101,6 +102,30 @@ def app_res_copy():
                 if '@navigation/' in s:
                     open(p, 'w', encoding='utf-8').write(s.replace('@navigation/', '@xml/'))
     return dst, graphs
+
+
+def dedupe_values(res):
+    """A value resource defined in two files of one values folder is kept once (the first, by file name)."""
+    for d in sorted(os.listdir(res)):
+        if not d.startswith('values'):
+            continue
+        seen = set()
+        for f in sorted(os.listdir(os.path.join(res, d))):
+            p = os.path.join(res, d, f)
+            s = open(p, encoding='utf-8').read()
+            def keep(m):
+                tag, name = m.group(1), m.group(3)
+                kind = {'item': re.search(r'type="([^"]+)"', m.group(0)), 'declare-styleable': None}.get(tag)
+                key = (kind.group(1) if kind else tag, name)
+                if key in seen:
+                    print('prepare.py: %s/%s: %s %s defined again, left out' % (d, f, key[0], name))
+                    return ''
+                seen.add(key)
+                return m.group(0)
+            t = re.sub(r'<(string|color|dimen|style|integer|bool|item|string-array|integer-array|array|plurals|declare-styleable|attr)\b([^>]*?)name="([^"]+)"[^>]*?(/>|>.*?</\1>)',
+                       keep, s, flags=re.S)
+            if t != s:
+                open(p, 'w', encoding='utf-8').write(t)
 
 
 def read_rtxt(path):
@@ -169,6 +194,27 @@ def run_aapt(aars):
                    check=True, stderr=subprocess.DEVNULL)
 
 
+def build_config(port):
+    """BuildConfig: every base URL points at the backend stand-in on this machine, at the pom's backend.port."""
+    base = 'http://127.0.0.1:%s/' % port
+    urls = {'ULTRON_BASE_URL': base, 'GUARD_BASE_URL': base + 'guard/',
+            'GOOGLE_MAPS_BASE_URL': base + 'maps/api/place/', 'GOOGLE_ROADS_BASE_URL': base + 'roads/',
+            'VISION_BASE_URL': base + 'vision/'}
+    path = os.path.join(T, 'src-main', *APP.split('.'), 'BuildConfig.java')
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    with open(path, 'w') as w:
+        w.write('package %s;\n\n/** Made by build/prepare.py. */\npublic final class BuildConfig {\n' % APP)
+        w.write('  public static final boolean DEBUG = true;\n')
+        w.write('  public static final String APPLICATION_ID = "%s";\n' % APP)
+        w.write('  public static final String BUILD_TYPE = "debug";\n')
+        w.write('  public static final String FLAVOR = "staging";\n')
+        w.write('  public static final int VERSION_CODE = 1;\n')
+        w.write('  public static final String VERSION_NAME = "1.0";\n')
+        for k, v in urls.items():
+            w.write('  public static final String %s = "%s";\n' % (k, v))
+        w.write('}\n')
+
+
 def robolectric_config():
     d = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(d, exist_ok=True)
@@ -182,9 +228,11 @@ def robolectric_config():
 def main():
     global T
     T = sys.argv[1]
-    compile_all = sys.argv[2] == 'true'
-    left_out = sys.argv[3].split() if len(sys.argv) > 3 else []
+    port = sys.argv[2]
+    compile_all = sys.argv[3] == 'true'
+    left_out = sys.argv[4].split() if len(sys.argv) > 4 else []
     copy_sources(compile_all, left_out)
+    build_config(port)
     run_aapt(unpack_aars())
     robolectric_config()
 
