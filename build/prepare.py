@@ -66,7 +66,7 @@ def unpack_aars():
             for j in jars:
                 if os.path.exists(j):
                     with zipfile.ZipFile(j) as z:
-                        z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                        z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
             os.makedirs(os.path.join(classes, '.aars'), exist_ok=True)
             open(os.path.join(classes, '.aars', name), 'w').close()
         pkg = None
@@ -157,7 +157,7 @@ def write_library_r(pkg, rtxt, app_values, out_dir):
     return path
 
 
-def run_aapt(aars):
+def run_aapt(aars, compile_all):
     res, graphs = app_res_copy()
     gen = os.path.join(T, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
@@ -175,12 +175,26 @@ def run_aapt(aars):
         cmd += ['-A', assets]
     cmd += ['-J', gen, '--custom-package', APP, '--output-text-symbols', rtxt_dir,
             '-F', os.path.join(T, 'resources.ap_')]
-    subprocess.run(cmd, check=True)
+    for _ in range(20):
+        run = subprocess.run(cmd, stderr=subprocess.PIPE, text=True)
+        sys.stderr.write(run.stderr)
+        if run.returncode == 0:
+            break
+        # With compileAll (a look at everything while work is under way), resource files that fail
+        # to link are dropped, with a note, so that the rest still makes R; a plain build stops.
+        bad = set(re.findall(re.escape(res) + r'/[^:]+\.xml', run.stderr))
+        if not compile_all or not bad:
+            raise SystemExit('aapt failed')
+        for b in bad:
+            print('prepare.py: compileAll: dropped ' + os.path.relpath(b, res) + ', which does not link')
+            os.remove(b)
+    else:
+        raise SystemExit('aapt failed')
     app_r = os.path.join(gen, *APP.split('.'), 'R.java')
     app_values = read_rtxt(os.path.join(rtxt_dir, 'R.txt'))
     # R.navigation mirrors the graphs' R.xml ids
     s = open(app_r, encoding='utf-8').read()
-    nav = ''.join('        public static final int %s=%s;\n' % (g, app_values[('xml', g)][1]) for g in graphs)
+    nav = ''.join('        public static final int %s=%s;\n' % (g, app_values[('xml', g)][1]) for g in graphs if ('xml', g) in app_values)
     s = s[:s.rstrip().rfind('}')] + '    public static final class navigation {\n' + nav + '    }\n}\n'
     open(app_r, 'w', encoding='utf-8').write(s)
     sources = [app_r]
@@ -233,7 +247,7 @@ def main():
     left_out = sys.argv[4].split() if len(sys.argv) > 4 else []
     copy_sources(compile_all, left_out)
     build_config(port)
-    run_aapt(unpack_aars())
+    run_aapt(unpack_aars(), compile_all)
     robolectric_config()
 
 

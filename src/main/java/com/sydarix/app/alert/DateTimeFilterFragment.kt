@@ -264,18 +264,18 @@ class DateTimeFilterFragment : BaseBottomSheetDialogFragment(R.layout.fragment_d
             // any successful apply.
             Application56.onBoardingAnalytics.trackEvent(
                 Events.AlertDateFilterApplied(
-                    date = dateTimeFilter.displayDate,
-                    startTime = dateTimeFilter.startTime,
-                    endTime = dateTimeFilter.endTime,
+                    alert_filter_date = dateTimeFilter.displayDate,
+                    alert_filter_start_time = dateTimeFilter.startTime,
+                    alert_filter_end_time = dateTimeFilter.endTime,
                 )
             )
 
         } else if (v == requireView().findViewById<MaterialButton>(R.id.btn_reset)) {
             Application56.onBoardingAnalytics.trackEvent(
                 Events.AlertDateFilterApplied(
-                    date = null,
-                    startTime = null,
-                    endTime = null,
+                    alert_filter_date = null,
+                    alert_filter_start_time = null,
+                    alert_filter_end_time = null,
                 )
             )
             // Reset clears the shared filter. The observer above ignores null, so this sheet's own

@@ -39,7 +39,7 @@ class DummyMapFragment : BaseFragment(R.layout.fragment_dummy_camera), OnMapRead
     override fun init() {
         super.init()
 
-        newBottomBarViewModel = (requireActivity() as NewBottomBarActivity).getNewBottomBarViewModel()
+        newBottomBarViewModel = (requireActivity() as NewBottomBarActivity).newBottomBarViewModel
 
         // The map is a child fragment in this layout, so it is looked up through
         // childFragmentManager.

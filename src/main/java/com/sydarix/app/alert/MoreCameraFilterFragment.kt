@@ -83,7 +83,7 @@ class MoreCameraFilterFragment : BaseBottomSheetDialogFragment(R.layout.fragment
 
         // The view model comes from the host activity, so the camera list and filter are shared
         // with the screen that opened this sheet.
-        newBottomBarViewModel = (requireActivity() as NewBottomBarActivity).getNewBottomBarViewModel()
+        newBottomBarViewModel = (requireActivity() as NewBottomBarActivity).newBottomBarViewModel
 
         requireView().findViewById<MaterialButton>(R.id.btn_apply_filter).setOnClickListener(this)
         requireView().findViewById<MaterialButton>(R.id.btn_reset).setOnClickListener(this)

@@ -6,10 +6,13 @@ import android.content.Context
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.content.res.Resources
+import android.graphics.ColorMatrixColorFilter
+import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
@@ -19,17 +22,22 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.sydarix.app.Application56
 import com.sydarix.app.R
+import com.sydarix.app.authentication.model.App56User
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
 import com.sydarix.app.utils.AppUtils
 import com.sydarix.app.utils.DialogFactory
 import com.sydarix.app.utils.Logger
+import com.sydarix.app.utils.MathUtils
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.moengage.inapp.MoEInAppHelper
+import java.util.Date
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlin.math.abs
 
 open class BaseFragment : Fragment, OnMapReadyCallback {
     private val TAG: String = "BaseFragment"
@@ -271,4 +279,93 @@ open class BaseFragment : Fragment, OnMapReadyCallback {
             Logger.e(TAG, "Can't find style. Error: ${exception.message}")
         }
     }
+}
+
+fun ImageView.convertToBW() {
+    // Every colour channel becomes 0.33 × (R+G+B) + 10 and alpha passes unchanged, so (90, 30, 0)
+    // turns into about (50, 50, 50).
+    this.colorFilter = ColorMatrixColorFilter(floatArrayOf(
+            // converts the image to black and white
+            0.33f, 0.33f, 0.33f, 0f, 10f,
+            0.33f, 0.33f, 0.33f, 0f, 10f,
+            0.33f, 0.33f, 0.33f, 0f, 10f,
+            0.00f, 0.00f, 0.00f, 1f, 0.00f
+    ))
+}
+
+fun ImageView.removeColorFilters() {
+    this.colorFilter = null
+}
+
+fun isFragmentVisible(fragment: Fragment) = fragment.isVisible && !fragment.isDetached && !fragment.isHidden
+
+/**
+ * Only the GPS provider is checked, so network-based location alone counts as disabled.
+ */
+fun isLocationEnabled(activity: Activity) = (activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).isProviderEnabled(LocationManager.GPS_PROVIDER)
+
+/**
+ * 0 gives "12 AM", 12 gives "12 PM" and 15 gives "3 PM".
+ */
+fun getTimeInTwelveHourFormat(timeIn24HourFormat: Long): String {
+    Logger.d("TIME", "Received 24 hour: $timeIn24HourFormat")
+    return when {
+        timeIn24HourFormat == 0L -> "12 AM"
+        timeIn24HourFormat > 12L -> {
+            (timeIn24HourFormat - 12L).toString() + " PM"
+        }
+        timeIn24HourFormat == 12L -> {
+            // 12 PM should sent as 12 PM
+            timeIn24HourFormat.toString() + " PM"
+        }
+        else -> {
+            timeIn24HourFormat.toString() + " AM"
+        }
+    }.also { Logger.d("TIME", "Sending 12 hour: $it") }
+}
+
+/**
+ * The modulo makes 12 AM map to 0 and 12 PM to 12, while 3 with pm gives 15.
+ */
+fun getTimeIn24HourFormat(timeIn12HourFormat: Long, pm: Boolean = false): Long {
+    return when (pm) {
+        true -> (12L + (timeIn12HourFormat % 12L))
+        else -> (timeIn12HourFormat % 12L)
+    }
+}
+
+/**
+ * Minutes until the next hourly beat, capped at 60, so a beat done 20 minutes ago gives 40.
+ */
+fun getNextBeat(last_beat_done: Long): Long {
+    val nextBeatInMinutes = TimeUnit.MINUTES.toMillis(60)
+    return TimeUnit.MILLISECONDS.toMinutes(
+            nextBeatInMinutes.coerceAtMost(
+                    abs(nextBeatInMinutes - (Date().time - last_beat_done))
+            )
+    )
+}
+
+fun getFormattedDistance(distanceInMeters: Double): String {
+    return when (distanceInMeters < 1000.0) {
+        true -> "${MathUtils.getFormattedDouble(distanceInMeters)} m"
+        false -> "${MathUtils.getFormattedDouble(distanceInMeters / 1000.0)} km"
+    }
+}
+
+/**
+ * A null address or null field is appended as the text "null".
+ */
+fun getUserFullAddress(user: App56User): String {
+    return StringBuilder()
+            .append(user.address?.houseNumberFloor)
+            .append(", ")
+            .append(user.address?.address)
+            .append("\n")
+            .append(user.address?.city)
+            .append(", ")
+            .append(user.address?.state)
+            .append("\n")
+            .append(user.address?.pincode)
+            .toString()
 }

@@ -57,17 +57,17 @@ class HelpFragment : BaseFragment(R.layout.fragment_help), View.OnClickListener 
         if (v == requireView().findViewById<AppCompatImageView>(R.id.img_close)) {
             goBack()
         } else if (v == requireView().findViewById<ConstraintLayout>(R.id.help_email_us)) {
-            (Application56.getOnBoardingAnalytics() as AnalyticsManager).trackEvent(
+            (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
                 Events.HelpcenterActionTapped("email")
             )
             helpViewModel.sendEmail(requireActivity())
         } else if (v == requireView().findViewById<ConstraintLayout>(R.id.help_call_us)) {
-            (Application56.getOnBoardingAnalytics() as AnalyticsManager).trackEvent(
+            (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
                 Events.HelpcenterActionTapped("call_us")
             )
             helpViewModel.callCustomerCare()
         } else if (v == requireView().findViewById<ConstraintLayout>(R.id.help_chat_with_whats_app)) {
-            (Application56.getOnBoardingAnalytics() as AnalyticsManager).trackEvent(
+            (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
                 Events.HelpcenterActionTapped("chat")
             )
             helpViewModel.sendWhatsApp(requireActivity())

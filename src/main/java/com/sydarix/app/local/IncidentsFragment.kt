@@ -65,7 +65,7 @@ class IncidentsFragment : BaseFragment(R.layout.fragment_incidents), View.OnClic
 
             if (it != null) {
                 showProgressBar("Fetching  Incidents...")
-                localViewModel.fetchIncidents(requireContext(), "locality_1")
+                localViewModel.fetchIncidents(requireContext(), it.id)
             } else {
                 hideProgressBar()
             }

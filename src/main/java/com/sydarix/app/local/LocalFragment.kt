@@ -635,8 +635,8 @@ class LocalFragment : BaseFragment(R.layout.fragment_local),
     override fun onStart() {
         super.onStart()
         // Runs on every start so the bars stay hidden when returning to this screen.
-        hideBottomBar(isVisible = false, showCollapsBar = false)
-        hideToolBar(isVisible = false, showCollapsBar = false)
+        hideBottomBar(hide = true, withAnimation = false)
+        hideToolBar(hide = true, withAnimation = false)
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.sydarix.app.Application56
-import com.sydarix.app.notifications.Notification
+import com.sydarix.app.notifications.model.Notification
 import com.sydarix.app.notifications.NotificationsDao
 
 /**

@@ -453,7 +453,7 @@ class ScheduleVigilFragment : BaseBottomSheetDialogFragment(R.layout.fragment_sc
         scheduleVigilViewModel.vigilResp.observe(viewLifecycleOwner, Observer { res ->
             res?.let {
                 hideProgressBar()
-                Application56.getOnBoardingAnalytics().trackEvent(Events.ExtraVigilRequested)
+                Application56.onBoardingAnalytics.trackEvent(Events.ExtraVigilRequested)
                 startActivity(
                     Intent(
                         requireActivity(),

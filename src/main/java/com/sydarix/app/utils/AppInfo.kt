@@ -14,7 +14,7 @@ object AppInfo {
         // Only a missing package is caught; that case returns the fallback text instead of a
         // version.
         return try {
-            val context = Application56.getAppContext()
+            val context = Application56.appContext
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(
                 context.packageName,

@@ -49,7 +49,7 @@ object DialogFactory {
      * their dialogs are never stored here, never counted as visible, and never closed by
      * dismissDialog.
      */
-    private lateinit var dialog: AlertDialog
+    lateinit var dialog: AlertDialog
     private lateinit var builder: AlertDialog.Builder
     /**
      * Reports only the dialog held in the shared field. Dialogs held in local variables are never
@@ -83,14 +83,14 @@ object DialogFactory {
      */
     fun showAlertDialog(
         activity: Activity,
-        positiveText: String,
-        negativeText: String?,
-        title: String?,
-        body: String?,
-        dialogIcon: Int?,
-        positiveClickAction: (() -> Unit)?,
-        negativeClickAction: (() -> Unit)?,
-        cancelable: Boolean?
+        positiveButtonLabel: String,
+        negativeButtonLabel: String? = null,
+        title: String? = null,
+        message: String?,
+        dialogIcon: Int? = null,
+        positiveButtonAction: (() -> Unit)?,
+        negativeButtonAction: (() -> Unit)? = null,
+        isCancellable: Boolean?
     ) {
         // This method replaces a showing tracked dialog. The early-return methods below do the
         // opposite: they keep the showing one and silently drop the new request.
@@ -102,26 +102,26 @@ object DialogFactory {
         builder = AlertDialog.Builder(activity, R.style.AlertDialogTheme)
         dialog = builder.create()
         dialog.setButton(
-            AlertDialog.BUTTON_POSITIVE, positiveText,
-            DialogInterface.OnClickListener { _, _ -> positiveClickAction?.invoke() }
+            AlertDialog.BUTTON_POSITIVE, positiveButtonLabel,
+            DialogInterface.OnClickListener { _, _ -> positiveButtonAction?.invoke() }
         )
-        // The negative button is added only when negativeText is non-null, so a null value gives a
+        // The negative button is added only when negativeButtonLabel is non-null, so a null value gives a
         // single-button dialog.
-        negativeText?.let {
+        negativeButtonLabel?.let {
             dialog.setButton(
                 AlertDialog.BUTTON_NEGATIVE, it,
-                DialogInterface.OnClickListener { _, _ -> negativeClickAction?.invoke() }
+                DialogInterface.OnClickListener { _, _ -> negativeButtonAction?.invoke() }
             )
         }
         dialogIcon?.let {
             dialog.setIcon(it)
         }
         // A null value leaves the dialog's default cancelable setting in place.
-        cancelable?.let {
+        isCancellable?.let {
             dialog.setCancelable(it)
         }
         dialog.setTitle(title)
-        dialog.setMessage(body)
+        dialog.setMessage(message)
         dialog.show()
 
     }
@@ -201,7 +201,7 @@ object DialogFactory {
         val textView = view.findViewById<TextView>(R.id.dialog_message_id)
         val textNumberView = view.findViewById<TextView>(R.id.dialog_tell_number)
 
-        val closeIcon = view.findViewById<ImageView>(com.secure56.app.R.id.selected_close_id)
+        val closeIcon = view.findViewById<ImageView>(R.id.selected_close_id)
 
         // Break the server message into separate lines
         var updateMessage = message.replace("for signed", "for \n signed")
@@ -239,7 +239,7 @@ object DialogFactory {
         builder.setView(view)
         dialog = builder.create()
 
-        val closeIcon = view.findViewById<ImageView>(com.secure56.app.R.id.selected_close_id)
+        val closeIcon = view.findViewById<ImageView>(R.id.selected_close_id)
         val requestCallBack = view.findViewById<MaterialButton>(R.id.btn_request_call_back)
 
         closeIcon.setOnClickListener { dialog.dismiss() }
@@ -285,8 +285,8 @@ object DialogFactory {
 
         val email: TextInputEditText = view.findViewById(R.id.dialog_email_et_id)
         val name: TextInputEditText = view.findViewById(R.id.dialog_name_et_id)
-        val submit = view.findViewById<MaterialButton>(com.secure56.app.R.id.btn_submit)
-        val closeIcon = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.selected_close_id)
+        val submit = view.findViewById<MaterialButton>(R.id.btn_submit)
+        val closeIcon = view.findViewById<AppCompatImageView>(R.id.selected_close_id)
 
         closeIcon.setOnClickListener {
             dialog.dismiss()
@@ -328,8 +328,8 @@ object DialogFactory {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val name: TextInputEditText = view.findViewById(R.id.dialog_room_name_et_id)
-        val save = view.findViewById<MaterialButton>(com.secure56.app.R.id.btn_save)
-        val closeIcon = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.selected_close_id)
+        val save = view.findViewById<MaterialButton>(R.id.btn_save)
+        val closeIcon = view.findViewById<AppCompatImageView>(R.id.selected_close_id)
 
         closeIcon.setOnClickListener {
             dialog.dismiss()
@@ -373,7 +373,7 @@ object DialogFactory {
 
         val delete: MaterialButton = view.findViewById(R.id.btn_delete)
         val no = view.findViewById<MaterialButton>(R.id.btn_no)
-        val closeIcon = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.selected_close_id)
+        val closeIcon = view.findViewById<AppCompatImageView>(R.id.selected_close_id)
         val message = view.findViewById<AppCompatTextView>(R.id.dialog_message_primary_id)
 
         // With a tag of "Front Door", this gives "Are you sure you want to " followed by a line
@@ -419,7 +419,7 @@ object DialogFactory {
 
         val delete: MaterialButton = view.findViewById(R.id.btn_delete)
         val no = view.findViewById<MaterialButton>(R.id.btn_no)
-        val closeIcon = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.selected_close_id)
+        val closeIcon = view.findViewById<AppCompatImageView>(R.id.selected_close_id)
         val message = view.findViewById<AppCompatTextView>(R.id.dialog_message_primary_id)
 
         message.text =
@@ -462,7 +462,7 @@ object DialogFactory {
 
         val delete: MaterialButton = view.findViewById(R.id.btn_delete)
         val no: MaterialButton = view.findViewById(R.id.btn_no)
-        val closeIcon: AppCompatImageView = view.findViewById(com.secure56.app.R.id.selected_close_id)
+        val closeIcon: AppCompatImageView = view.findViewById(R.id.selected_close_id)
 
         closeIcon.setOnClickListener { dialog.dismiss() }
         no.setOnClickListener { dialog.dismiss() }
@@ -503,7 +503,7 @@ object DialogFactory {
 
         val delete: MaterialButton = view.findViewById(R.id.btn_delete)
         val no: MaterialButton = view.findViewById(R.id.btn_no)
-        val closeIcon: AppCompatImageView = view.findViewById(com.secure56.app.R.id.selected_close_id)
+        val closeIcon: AppCompatImageView = view.findViewById(R.id.selected_close_id)
 
         closeIcon.setOnClickListener { dialog.dismiss() }
         no.setOnClickListener { dialog.dismiss() }
@@ -542,11 +542,11 @@ object DialogFactory {
         dialog.window!!.attributes = wlp
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val cancel: MaterialButton = view.findViewById(com.secure56.app.R.id.btn_cancel)
+        val cancel: MaterialButton = view.findViewById(R.id.btn_cancel)
         val remove = view.findViewById<MaterialButton>(R.id.btn_remove)
-        val closeIcon = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.selected_close_id)
-        val imgFace = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.img_face)
-        val name = view.findViewById<AppCompatTextView>(com.secure56.app.R.id.txt_face_name)
+        val closeIcon = view.findViewById<AppCompatImageView>(R.id.selected_close_id)
+        val imgFace = view.findViewById<AppCompatImageView>(R.id.img_face)
+        val name = view.findViewById<AppCompatTextView>(R.id.txt_face_name)
 
 
         imgFace.load(face.image?.large) {
@@ -594,9 +594,9 @@ object DialogFactory {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val btnClose: MaterialButton = view.findViewById(R.id.btn_close)
-        val btnSwitchOn = view.findViewById<MaterialButton>(com.secure56.app.R.id.btn_switch_on)
-        val closeIcon = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.selected_close_id)
-        val imgFace = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.img_face)
+        val btnSwitchOn = view.findViewById<MaterialButton>(R.id.btn_switch_on)
+        val closeIcon = view.findViewById<AppCompatImageView>(R.id.selected_close_id)
+        val imgFace = view.findViewById<AppCompatImageView>(R.id.img_face)
         val message = view.findViewById<AppCompatTextView>(R.id.dialog_message_primary_id)
 
         imgFace.load(face.image?.large) {
@@ -651,7 +651,7 @@ object DialogFactory {
 
         val btnNo: MaterialButton = view.findViewById(R.id.btn_no)
         val btnYes = view.findViewById<MaterialButton>(R.id.btn_yes)
-        val closeIcon = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.selected_close_id)
+        val closeIcon = view.findViewById<AppCompatImageView>(R.id.selected_close_id)
         val alertImage = view.findViewById<AppCompatImageView>(R.id.img_unselected_alert_id)
         val txtCameraName = view.findViewById<AppCompatTextView>(R.id.txt_selected_camera_name_id)
         val txtDetectionName =
@@ -773,14 +773,14 @@ object DialogFactory {
         dialog.window!!.attributes = wlp
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val closeIcon: AppCompatImageView = view.findViewById(com.secure56.app.R.id.selected_close_id)
+        val closeIcon: AppCompatImageView = view.findViewById(R.id.selected_close_id)
         val textPrimary: AppCompatTextView = view.findViewById(R.id.dialog_message_primary_id)
         val textSecondary: AppCompatTextView = view.findViewById(R.id.dialog_message_secondary_id)
 
         textPrimary.text = primaryMessage
         textSecondary.text = secondaryMessage
 
-        val btnSave: MaterialButton = view.findViewById(com.secure56.app.R.id.btn_save)
+        val btnSave: MaterialButton = view.findViewById(R.id.btn_save)
         // Close and Save both receive the same reset flag the caller passed in, so the caller can
         // tell a reset flow from a first setup.
         closeIcon.setOnClickListener {
@@ -821,7 +821,7 @@ object DialogFactory {
         dialog.window!!.attributes = wlp
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val btnDone: MaterialButton = view.findViewById(com.secure56.app.R.id.btn_done)
+        val btnDone: MaterialButton = view.findViewById(R.id.btn_done)
         val textPrimary: AppCompatTextView = view.findViewById(R.id.dialog_message_primary_id)
         val textSecondary: AppCompatTextView = view.findViewById(R.id.dialog_message_secondary_id)
 
@@ -864,8 +864,8 @@ object DialogFactory {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val btnSetUp: MaterialButton = view.findViewById(R.id.btn_set_up)
-        val btnReset: MaterialButton = view.findViewById(com.secure56.app.R.id.btn_reset)
-        val closeIcon: AppCompatImageView = view.findViewById(com.secure56.app.R.id.selected_close_id)
+        val btnReset: MaterialButton = view.findViewById(R.id.btn_reset)
+        val closeIcon: AppCompatImageView = view.findViewById(R.id.selected_close_id)
 
         btnSetUp.setOnClickListener {
             dialog.dismiss()
@@ -909,7 +909,7 @@ object DialogFactory {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val btnPayNow: MaterialButton = view.findViewById(R.id.btn_pay_now)
-        val closeIcon: AppCompatImageView = view.findViewById(com.secure56.app.R.id.selected_close_id)
+        val closeIcon: AppCompatImageView = view.findViewById(R.id.selected_close_id)
 
         closeIcon.setOnClickListener {
             dialog.dismiss()
@@ -984,9 +984,9 @@ object DialogFactory {
         dialog.window!!.attributes = wlp
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val titleText: AppCompatTextView = view.findViewById(com.secure56.app.R.id.txt_title)
-        val descriptionText: AppCompatTextView = view.findViewById(com.secure56.app.R.id.txt_description)
-        val btnDone: MaterialButton = view.findViewById(com.secure56.app.R.id.btn_done)
+        val titleText: AppCompatTextView = view.findViewById(R.id.txt_title)
+        val descriptionText: AppCompatTextView = view.findViewById(R.id.txt_description)
+        val btnDone: MaterialButton = view.findViewById(R.id.btn_done)
 
         titleText.text = title
         descriptionText.text = description
@@ -1021,7 +1021,7 @@ object DialogFactory {
         dialog.window!!.attributes = wlp
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val btnNotNow: MaterialButton = view.findViewById(com.secure56.app.R.id.btn_not_now)
+        val btnNotNow: MaterialButton = view.findViewById(R.id.btn_not_now)
         val btnSendMe: MaterialButton = view.findViewById(R.id.btn_send_me_whats_app_update)
 
         btnNotNow.setOnClickListener {
@@ -1071,7 +1071,7 @@ object DialogFactory {
         dialog.window!!.attributes = wlp
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val recyclerView: RecyclerView = view.findViewById(com.secure56.app.R.id.rv_monthly_break_up)
+        val recyclerView: RecyclerView = view.findViewById(R.id.rv_monthly_break_up)
         val btnGotIt: MaterialButton = view.findViewById(R.id.btn_got_it)
         val monthlyBreakupAdapter = MonthlyBreakupAdapter()
         val linearLayoutManager = LinearLayoutManager(activity)
@@ -1123,13 +1123,13 @@ object DialogFactory {
         dialog.window!!.attributes = wlp
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val visitorName = view.findViewById<AppCompatTextView>(com.secure56.app.R.id.txt_visitor_name)
-        val description = view.findViewById<AppCompatTextView>(com.secure56.app.R.id.txt_description)
+        val visitorName = view.findViewById<AppCompatTextView>(R.id.txt_visitor_name)
+        val description = view.findViewById<AppCompatTextView>(R.id.txt_description)
         val btnAllow = view.findViewById<MaterialButton>(R.id.btn_allow)
         val btnDoNotAllow = view.findViewById<MaterialButton>(R.id.btn_do_not_allow)
         val btnContactSecurity = view.findViewById<MaterialButton>(R.id.btn_contact_security)
-        val closeIcon = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.selected_close_id)
-        val imgVisitor = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.img_visitor)
+        val closeIcon = view.findViewById<AppCompatImageView>(R.id.selected_close_id)
+        val imgVisitor = view.findViewById<AppCompatImageView>(R.id.img_visitor)
         // Any exception while building the image request is printed and skipped, so the name,
         // description and buttons below are still filled in.
         try {
@@ -1199,7 +1199,7 @@ object DialogFactory {
 
         val btnPositive = view.findViewById<MaterialButton>(R.id.btn_positive)
         val btnNegative = view.findViewById<MaterialButton>(R.id.btn_negative)
-        val titleText = view.findViewById<AppCompatTextView>(com.secure56.app.R.id.txt_title)
+        val titleText = view.findViewById<AppCompatTextView>(R.id.txt_title)
         val bodyText = view.findViewById<AppCompatTextView>(R.id.txt_body)
 
         btnPositive.text = positiveText
@@ -1317,9 +1317,9 @@ object DialogFactory {
         dialog.window!!.attributes = wlp
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val btnSwitchOn = view.findViewById<MaterialButton>(com.secure56.app.R.id.btn_switch_on)
+        val btnSwitchOn = view.findViewById<MaterialButton>(R.id.btn_switch_on)
         val btnLearnMore = view.findViewById<MaterialButton>(R.id.btn_learn_more)
-        val closeIcon = view.findViewById<AppCompatImageView>(com.secure56.app.R.id.selected_close_id)
+        val closeIcon = view.findViewById<AppCompatImageView>(R.id.selected_close_id)
 
         closeIcon.setOnClickListener { dialog.dismiss() }
         // The action runs before dismissing, which reverses the order used elsewhere. This dialog

@@ -209,8 +209,8 @@ class VisitorHistoryFragment : BaseFragment(R.layout.fragment_visitor_history), 
         super.onStart()
         // The bottom bar and toolbar are hidden on every start, including when coming back from
         // another screen.
-        hideBottomBar(hide = true, showFooter = false)
-        hideToolBar(hide = true, showFooter = false)
+        hideBottomBar(hide = true, withAnimation = false)
+        hideToolBar(hide = true, withAnimation = false)
     }
 
     override fun onClick(v: View?) {

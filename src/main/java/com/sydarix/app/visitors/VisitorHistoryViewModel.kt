@@ -26,7 +26,7 @@ class VisitorHistoryViewModel @Inject constructor(
      * stream is built.
      */
     fun fetchVisitorHistory(
-        date: String,
+        date: String?,
         refresh: Boolean
     ): Flow<PagingData<VisitorHistory>> {
         // Drop the cached result so a new stream is created on refresh.

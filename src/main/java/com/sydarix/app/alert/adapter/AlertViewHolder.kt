@@ -66,7 +66,7 @@ class AlertViewHolder(
     private val selectedBtnNo: MaterialButton = view.findViewById(R.id.selected_btn_no)
     private val selectedBtnYes: MaterialButton = view.findViewById(R.id.selected_btn_yes)
     private val selectedImgAlert: AppCompatImageView = view.findViewById(R.id.img_selected_alert_id)
-    private val selectedCloseId: AppCompatImageView = view.findViewById(com.secure56.app.R.id.selected_close_id)
+    private val selectedCloseId: AppCompatImageView = view.findViewById(com.sydarix.app.R.id.selected_close_id)
     private val selectedLayout = view.findViewById<ConstraintLayout>(R.id.selected_layout_id)
     private val layoutSelected = view.findViewById<LinearLayout>(R.id.id_item_alert_selected)
     private val layoutUnSelected = view.findViewById<LinearLayout>(R.id.id_item_alert_unselected)

@@ -48,9 +48,9 @@ class CamerasAdapter(private val onCamerasActionListener: CamerasActionListener)
     inner class CamerasViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        val cameraName = itemView.findViewById<AppCompatTextView>(com.secure56.app.R.id.txt_camera_name)!!
-        val cameraLocation = itemView.findViewById<AppCompatTextView>(com.secure56.app.R.id.txt_camera_location)!!
-        val cameraState = itemView.findViewById<AppCompatImageView>(com.secure56.app.R.id.img_camera_state)!!
+        val cameraName = itemView.findViewById<AppCompatTextView>(com.sydarix.app.R.id.txt_camera_name)!!
+        val cameraLocation = itemView.findViewById<AppCompatTextView>(com.sydarix.app.R.id.txt_camera_location)!!
+        val cameraState = itemView.findViewById<AppCompatImageView>(com.sydarix.app.R.id.img_camera_state)!!
 
         init {
             itemView.setOnClickListener(this)

@@ -509,9 +509,9 @@ class AddFaceFragment : BaseFragment(R.layout.fragment_add_face), View.OnClickLi
                 hideProgressBar()
                 if (t != null) {
                     DialogFactory.showAddToCameraSuccessDialog(
-                        context = requireActivity(),
-                        darkMode = false,
-                        notRegisteredFace = notRegisteredFace,
+                        activity = requireActivity(),
+                        cancelable = false,
+                        face = notRegisteredFace,
                         null,::close,null)
                     Application56.onBoardingAnalytics.trackEvent(Events.FaceAddedToCamera)
 

@@ -61,7 +61,7 @@ class FeaturePlanDetailsAdapter : RecyclerView.Adapter<FeaturePlanDetailsAdapter
     inner class FeaturePlanDetailsViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         val imgPlanDetail: AppCompatImageView = itemView.findViewById(R.id.img_plan_detail)
-        val txtTitle: AppCompatTextView = itemView.findViewById(com.secure56.app.R.id.txt_title)
+        val txtTitle: AppCompatTextView = itemView.findViewById(com.sydarix.app.R.id.txt_title)
     }
 
 }

@@ -267,7 +267,7 @@ class DetectionSettingsFragment : BaseFragment(R.layout.fragment_detection_setti
 
         // The event is tracked before the request is made, so it is recorded even when the update
         // fails.
-        Application56.getOnBoardingAnalytics().trackEvent(
+        Application56.onBoardingAnalytics.trackEvent(
             Events.ObjectDetectionSettingsUpdated(
                 detectionSettings.pet,
                 detectionSettings.vehicle,

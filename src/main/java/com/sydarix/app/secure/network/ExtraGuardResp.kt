@@ -1,0 +1,5 @@
+package com.sydarix.app.secure.network
+
+data class ExtraGuardResp(
+    val message: String?
+)

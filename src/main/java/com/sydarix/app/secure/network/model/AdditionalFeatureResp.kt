@@ -1,0 +1,5 @@
+package com.sydarix.app.secure.network.model
+
+data class AdditionalFeatureResp(
+    val message: String?
+)
