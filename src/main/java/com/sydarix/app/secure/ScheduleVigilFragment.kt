@@ -522,8 +522,8 @@ class ScheduleVigilFragment : BaseBottomSheetDialogFragment(R.layout.fragment_sc
                 fragment.requireView().findViewById<AppCompatTextView>(R.id.txt_date_range).text =
                     String.format(
                         fragment.resources.getString(R.string.range_date),
-                        DateUtils.getRangeDate(fragment.startDate),
-                        DateUtils.getRangeDate(fragment.endDate)
+                        DateUtils.getRangeDate(fragment.startDate!!),
+                        DateUtils.getRangeDate(fragment.endDate!!)
                     )
 
                 fragment.requireView().findViewById<LinearLayout>(R.id.ll_time_range).visibility =
@@ -535,8 +535,8 @@ class ScheduleVigilFragment : BaseBottomSheetDialogFragment(R.layout.fragment_sc
                 fragment.requireView().findViewById<AppCompatTextView>(R.id.txt_date_range).text =
                     String.format(
                         fragment.resources.getString(R.string.range_date),
-                        DateUtils.getRangeDate(fragment.startDate),
-                        DateUtils.getRangeDate(fragment.startDate)
+                        DateUtils.getRangeDate(fragment.startDate!!),
+                        DateUtils.getRangeDate(fragment.startDate!!)
                     )
                 fragment.requireView().findViewById<LinearLayout>(R.id.ll_time_range).visibility =
                     View.VISIBLE
@@ -627,8 +627,8 @@ class ScheduleVigilFragment : BaseBottomSheetDialogFragment(R.layout.fragment_sc
             requireView().findViewById<AppCompatTextView>(R.id.txt_date_range).text =
                 String.format(
                     resources.getString(R.string.range_date),
-                    DateUtils.getRangeDate(startDate),
-                    DateUtils.getRangeDate(endDate)
+                    DateUtils.getRangeDate(startDate!!),
+                    DateUtils.getRangeDate(endDate!!)
                 )
         } else {
             requireView().findViewById<AppCompatTextView>(R.id.txt_date_range).text =

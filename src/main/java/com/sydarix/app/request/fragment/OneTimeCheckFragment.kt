@@ -22,7 +22,7 @@ import com.sydarix.app.request.network.model.OneTimeCheckReq
 import com.sydarix.app.request.viewmodel.OneTimeCheckViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import com.secure56.app.R as SecureR
+import com.sydarix.app.R as SecureR
 import javax.inject.Inject
 
 /**
@@ -139,7 +139,7 @@ class OneTimeCheckFragment : BaseFragment(R.layout.fragment_one_time_check), Vie
     }
 
     private fun observeRequestCompleted() {
-        oneTimeCheckViewModel.getRequestCompleted().observe(viewLifecycleOwner) {
+        oneTimeCheckViewModel.requestCompleted.observe(viewLifecycleOwner) {
             // true means the request was accepted: the event is tracked with the package type and
             // the thank-you screen opens. false only shows a snackbar.
             if (it) {

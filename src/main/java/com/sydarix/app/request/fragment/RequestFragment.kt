@@ -112,11 +112,11 @@ class RequestFragment : BaseFragment(R.layout.fragment_request), View.OnClickLis
     }
 
     private fun observeSecurityPackagesResult() {
-        requestViewModel.securityPackages.observe(viewLifecycleOwner, object : Observer<List<SecurityPackage?>> {
-            override fun onChanged(securityPackages: List<SecurityPackage?>) {
+        requestViewModel.securityPackages.observe(viewLifecycleOwner, object : Observer<List<SecurityPackage>?> {
+            override fun onChanged(securityPackages: List<SecurityPackage>?) {
                 // The scroll is restored after the data is bound, so the content has its new
                 // height before scrollTo runs.
-                securityPackageAdapter.setData(securityPackages)
+                securityPackageAdapter.setData(securityPackages.orEmpty())
                 //Restore the last scroll position
                 requireView().findViewById<NestedScrollView>(R.id.nsv).scrollTo(scrollX, scrollY)
             }
@@ -124,9 +124,9 @@ class RequestFragment : BaseFragment(R.layout.fragment_request), View.OnClickLis
     }
 
     private fun observeQuickRequestsResult() {
-        requestViewModel.quickRequests.observe(viewLifecycleOwner, object : Observer<List<QuickRequest?>> {
-            override fun onChanged(quickRequests: List<QuickRequest?>) {
-                quickRequestAdapter.setData(quickRequests)
+        requestViewModel.quickRequests.observe(viewLifecycleOwner, object : Observer<List<QuickRequest>?> {
+            override fun onChanged(quickRequests: List<QuickRequest>?) {
+                quickRequestAdapter.setData(quickRequests.orEmpty())
             }
         })
     }

@@ -184,7 +184,7 @@ class SecurityPackageFragment : BaseFragment(R.layout.fragment_security_package)
         (requireView().findViewById(R.id.et_notes) as TextInputEditText).setOnTouchListener(object :
             View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
-                if (view.getId() == com.secure56.app.R.id.et_notes) {
+                if (view.getId() == com.sydarix.app.R.id.et_notes) {
                     view.getParent().requestDisallowInterceptTouchEvent(true)
                     // ACTION_MASK strips the pointer-index bits so a multi-touch release still
                     // matches ACTION_UP. The parent is kept from intercepting until the finger

@@ -1,0 +1,5 @@
+package com.sydarix.app.request.network.model
+
+data class QuickRequestsResp(
+    val data: List<QuickRequest>
+)
