@@ -1,0 +1,5 @@
+package com.sydarix.app.payment.network.model.payment.failure
+
+data class PaymentFailureResp(
+    val message: String?
+)

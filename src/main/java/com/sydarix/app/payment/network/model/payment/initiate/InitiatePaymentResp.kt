@@ -1,0 +1,5 @@
+package com.sydarix.app.payment.network.model.payment.initiate
+
+data class InitiatePaymentResp(
+    val data: InitiatePayment
+)
