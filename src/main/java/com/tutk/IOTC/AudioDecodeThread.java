@@ -48,7 +48,7 @@ public class AudioDecodeThread extends Thread  {
 			if (this.camera.getAudioTrack() != null) {
 				this.camera.getAudioTrack().stop();
 				this.camera.getAudioTrack().release();
-				this.camera.setAudioTrack((AudioTrackPlayer) null);
+				this.camera.setAudioTrack((BufferedAudioTrack) null);
 			}
 			this.camera.getAudioCodecs().decoder.release();
 			this.camera.setAudioInitialized(false);
@@ -80,7 +80,7 @@ public class AudioDecodeThread extends Thread  {
 		if (!this.playbackEnabled || this.camera == null || this.avChannel == null) {
 			return;
 		}
-		if (this.camera.isEchoCancelEnabled() && this.camera.getAudioRecord() != null && !realtime) {
+		if (this.camera.isEchoCancelEnabled() && this.camera.getAudioRecorder() != null && !realtime) {
 			if (this.camera.getAcousticEchoCanceler() == null) {
 				this.camera.setAcousticEchoCanceler(new AcousticEchoCanceler());
 				this.camera.getAcousticEchoCanceler().Open(this.camera.getAudioTrack().getSampleRate(), this.camera.getAudioTrack().getAudioFormat() == 3 ? 8 : 16);
@@ -247,7 +247,7 @@ public class AudioDecodeThread extends Thread  {
 								// copy.
 								byte[] show = new byte[len2];
 								System.arraycopy(outBuf, 0, show, 0, len2);
-								camera.getAudioTrack().enqueue(new AudioTrackPlayer.AudioData(show, len2));
+								camera.getAudioTrack().enqueue(new BufferedAudioTrack.AudioBuffer(show, len2));
 							}
 						}
 						int nChannel = 0;

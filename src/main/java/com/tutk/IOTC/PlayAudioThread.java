@@ -90,7 +90,7 @@ public class PlayAudioThread extends Thread {
         running = false;
     }
 
-    public void setEnabled(boolean en) {
+    public void setPlaybackEnabled(boolean en) {
         enabled = en;
     }
 

@@ -49,7 +49,7 @@ class DummyMapFragment : BaseFragment(R.layout.fragment_dummy_camera), OnMapRead
         mapFragment.getMapAsync(this)
     }
 
-    override fun onMapReady(googleMap: GoogleMap) {
+    override fun onMapReady(googleMap: GoogleMap?) {
     }
 
 }

@@ -87,7 +87,7 @@ class AreaActivity : BaseActivity() {
     }
 
     private fun tryFetchingCurrentLocation() {
-        if (!isLocationEnabled()) {
+        if (!isLocationEnabled(this)) {
             showEnableLocationAlert()
         } else {
             fetchCurrentLocation()

@@ -204,7 +204,7 @@ open class BaseActivity : AppCompatActivity() {
         }
         // Anchoring makes the snackbar appear above the bottom navigation view instead of over it.
         if (this is NewBottomBarActivity) {
-            snackBar.setAnchorView(com.secure56.app.R.id.bottom_nav_view)
+            snackBar.setAnchorView(com.sydarix.app.R.id.bottom_nav_view)
         }
         snackBar.show()
     }

@@ -104,7 +104,7 @@ class CreateFaceFragment : BaseFragment(R.layout.fragment_create_face),
     private fun getPhotoUri(): Uri {
         val photoUri = FileProvider.getUriForFile(
             requireContext(),
-            "com.secure56.app.fileprovider",
+            "com.sydarix.app.fileprovider",
             createdFile!!
         )
         return photoUri

@@ -89,14 +89,14 @@ class HelpViewModel @Inject constructor(application: Application) :
             // Byte counts are shown in GB with two decimals, e.g. 2684354560 / 1024^3 = 2.5, shown
             // as "2.50".
             val df = DecimalFormat("0.00")
-            val actManager = Application56.getAppContext()
+            val actManager = Application56.appContext
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memInfo = ActivityManager.MemoryInfo()
             actManager.getMemoryInfo(memInfo)
             val availMemory = df.format(memInfo.availMem / (1024.0 * 1024.0 * 1024.0))
             val totalMemory = df.format(memInfo.totalMem / (1024.0 * 1024.0 * 1024.0))
             val bm =
-                Application56.getAppContext().getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+                Application56.appContext.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
             // The capacity is a whole percentage from 0 to 100.
             val batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
             val issueMessage =

@@ -37,7 +37,7 @@ class CustomGuardMarkerInfo(private val context: Context) : GoogleMap.InfoWindow
     }
 
     private fun renderInfoContent(marker: Marker?, infoContent: View) {
-        val guardName: AppCompatTextView = infoContent.findViewById(com.secure56.app.R.id.txt_guard_name)
+        val guardName: AppCompatTextView = infoContent.findViewById(com.sydarix.app.R.id.txt_guard_name)
         val agencyName: AppCompatTextView = infoContent.findViewById(R.id.txt_agency_name)
         val imgGuard: AppCompatImageView = infoContent.findViewById(R.id.img_guard)
         // The marker tag must be an ActiveGuard. A marker without a tag leaves the view as it was.

@@ -100,10 +100,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
     private lateinit var homeComponent: HomeComponent
     lateinit var googleMap: GoogleMap
     lateinit var mapFragment: SupportMapFragment
-    private lateinit var serviceableZones: List<ServiceableZonesResponse.Data>
+    internal lateinit var serviceableZones: List<ServiceableZonesResponse.Data>
     lateinit var mapsHelper: MapsHelper
-    private lateinit var homeActiveGuardsResp: ActiveGuardsResp
-    private lateinit var myLocationActiveGuardsResp: ActiveGuardsResp
+    internal lateinit var homeActiveGuardsResp: ActiveGuardsResp
+    internal lateinit var myLocationActiveGuardsResp: ActiveGuardsResp
     private var actionCards: Boolean = false
 
     private var currentLocation: Location? = null
@@ -116,7 +116,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
     private var bottomSheetState: Int = STATE_COLLAPSED
-    private lateinit var homeBanner : HomeBannerResp.HomeBanner
+    internal lateinit var homeBanner : HomeBannerResp.HomeBanner
     private var home: Boolean = true
 
     private var isFirstTime: Boolean = true
@@ -152,8 +152,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
                 // instead of leaving the screen.
                 if (bottomSheetState == STATE_EXPANDED) {
                     bottomSheetBehavior.state = STATE_COLLAPSED
-                    hideBottomBar(toHide = false)
-                    hideToolBar(toHide = false)
+                    hideBottomBar(hide = false)
+                    hideToolBar(hide = false)
                 } else {
                     // The callback must be disabled before forwarding. Otherwise onBackPressed
                     // would dispatch straight back into this callback and never reach the next
@@ -972,7 +972,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
             );
             mapsHelper.addMarker(
                 location = LatLng(latitude, longitude),
-                drawable = if (isProtected) R.drawable.ic_img_my_home_protected else R.drawable.ic_img_my_home_unprotected
+                icon = if (isProtected) R.drawable.ic_img_my_home_protected else R.drawable.ic_img_my_home_unprotected
             )
         }
 
@@ -1006,7 +1006,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
             );
             mapsHelper.addMarker(
                 location = LatLng(latitude, longitude),
-                drawable = if (isProtected) R.drawable.ic_img_my_location_protected else R.drawable.ic_img_my_location_unprotected
+                icon = if (isProtected) R.drawable.ic_img_my_location_protected else R.drawable.ic_img_my_location_unprotected
             )
         }
     }
@@ -1077,11 +1077,11 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
         super.onStart()
         // The bars are shown in both sheet states. Any other state leaves them as they are.
         if (bottomSheetState == STATE_COLLAPSED) {
-            hideBottomBar(toHide = false, withAnimation = true)
-            hideToolBar(toHide = false, withAnimation = true)
+            hideBottomBar(hide = false, withAnimation = true)
+            hideToolBar(hide = false, withAnimation = true)
         } else if (bottomSheetState == STATE_EXPANDED) {
-            hideBottomBar(toHide = false, withAnimation = true)
-            hideToolBar(toHide = false, withAnimation = true)
+            hideBottomBar(hide = false, withAnimation = true)
+            hideToolBar(hide = false, withAnimation = true)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sydarix.app.localdb
 
+import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.Ignore
@@ -29,4 +30,26 @@ data class Resident(
      */
     @Ignore
     var isExpanded = false
+
+    /**
+     * The parcel as @Parcelize writes it: the constructor properties in order. Written by hand
+     * because this build has no Parcelize compiler plugin.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name)
+        parcel.writeString(imageUrl)
+        parcel.writeString(phoneNumber)
+        parcel.writeInt(if (provideAccess) 1 else 0)
+        parcel.writeString(otherDetails)
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<Resident> {
+        override fun createFromParcel(parcel: Parcel) = Resident(
+            parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0, parcel.readString()!!
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<Resident>(size)
+    }
 }

@@ -286,8 +286,8 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
      * googleMap is assigned here, so observers that move the camera are registered only once the
      * map exists.
      */
-    override fun onMapReady(gMap: GoogleMap) {
-        googleMap = gMap
+    override fun onMapReady(gMap: GoogleMap?) {
+        googleMap = gMap!!
         observeFetchAreaAvailabilityResult()
         observeCurrentLocation()
     }
@@ -567,7 +567,7 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
         if (v == requireView().findViewById<MaterialButton>(R.id.btn_notify_me)) {
             DialogFactory.showNotifyMeDialog(requireActivity(),
                 false,
-                { email, name -> notifyMe(email, name) }) { close() }
+                this::notifyMe) { close() }
         } else if (v == requireView().findViewById<MaterialButton>(R.id.btn_confirm_location)) {
             launchSelectProperty()
         } else if (v == requireView().findViewById<AppCompatTextView>(R.id.et_dummy_search_place)) {
@@ -677,7 +677,7 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
         ).navigate(R.id.propertyFragment, null, navOptions.build())
     }
 
-    private fun notifyMe(email: String, name: String) {
+    private fun notifyMe(name: String, email: String) {
         // The analytics event is sent before the request, so it is recorded even if the request
         // then fails.
         Application56.onBoardingAnalytics.trackEvent(

@@ -112,7 +112,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_subscription),
             .setOnClickListener(this)
         // This fragment must be hosted by NewBottomBarActivity, or the cast throws.
         newBottomBarViewModel =
-            (requireActivity() as NewBottomBarActivity).getNewBottomBarViewModel()
+            (requireActivity() as NewBottomBarActivity).newBottomBarViewModel
 
         //line items adapter
         paymentLineItemsAdapter = PaymentLineItemsAdapter()
@@ -163,7 +163,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_subscription),
                 Application56.onBoardingAnalytics.trackEvent(
                     Events.RedeemedFullDiscount(
                         paymentSource,
-                        subscriptionDetailsResp.data.tenure_in_months,
+                        subscriptionDetailsResp.data.tenure_in_months.toInt(),
                         hasBacklog,
                         applyCoupon?.name
                     )
@@ -223,7 +223,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_subscription),
                 InitiatePayment.order_id,
                 amount,
                 paymentSource,
-                subscriptionDetailsResp.data.tenure_in_months,
+                subscriptionDetailsResp.data.tenure_in_months.toInt(),
                 hasBacklog,
                 applyCoupon?.name
             )
@@ -311,7 +311,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_subscription),
     }
 
     private fun observeFetchSubscriptionResult() {
-        subscriptionViewModel.getSubscriptionDetailsResp().observe(
+        subscriptionViewModel.subscriptionDetailsResp.observe(
             viewLifecycleOwner
         ) { subscriptionDetailsResp ->
             hideProgressBar()
@@ -414,7 +414,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_subscription),
             requireView()
                 .findViewById<AppCompatTextView>(R.id.txt_due_date).text =
                 "Due Date : " + DateUtils.getPaymentTimeStampFormatted(
-                    subscriptionDetails.last_subscription.due_date
+                    subscriptionDetails.last_subscription.due_date.toLong()
                 )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -556,7 +556,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_subscription),
                     orderId,
                     amount,
                     paymentSource,
-                    subscriptionDetailsResp.data.tenure_in_months,
+                    subscriptionDetailsResp.data.tenure_in_months.toInt(),
                     hasBacklog,
                     errorCode.toString(),
                     applyCoupon?.name
@@ -590,7 +590,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_subscription),
         intentExtras.putString("AMOUNT", amount)
         intentExtras.putString("payment_source", paymentSource)
         intentExtras.putString("coupon_code", applyCoupon?.name)
-        intentExtras.putInt("total_months", subscriptionDetailsResp.data.tenure_in_months)
+        intentExtras.putInt("total_months", subscriptionDetailsResp.data.tenure_in_months.toInt())
         intentExtras.putBoolean("has_backlogs", hasBacklog)
         intent.putExtras(intentExtras)
         startActivity(intent)

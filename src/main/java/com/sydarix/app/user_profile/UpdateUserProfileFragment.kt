@@ -345,7 +345,7 @@ class UpdateUserProfileFragment: BaseFragment(R.layout.fragment_update_user_prof
      * getUriForFile throws. Requires createdFile to be set first.
      */
     private fun getPhotoUri(): Uri {
-        return FileProvider.getUriForFile(requireContext(), "com.secure56.app.fileprovider", createdFile!!)
+        return FileProvider.getUriForFile(requireContext(), "com.sydarix.app.fileprovider", createdFile!!)
     }
 
     /**

@@ -5,7 +5,7 @@ import com.sydarix.app.bottombar.network.models.visitor.VisitorResponse
 import kotlin.reflect.KFunction1
 
 internal class ContactSecurityClickListener(
-    private val contactSecurity: KFunction1<String, Unit>,
+    private val contactSecurity: KFunction1<VisitorResponse.Guard, Unit>,
     private val visitorResponse: VisitorResponse,
 ) : View.OnClickListener {
     override fun onClick(view: View) {

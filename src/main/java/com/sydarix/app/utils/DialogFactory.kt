@@ -1089,17 +1089,17 @@ object DialogFactory {
 
     /**
      * Shows the visitor's photo, name and description with Allow, Do Not Allow and Contact
-     * Security. Each control hands the whole response to its callback.
+     * Security.
      */
     fun showVisitorActionPopUpDialog(
         activity: Activity,
-        cancelable: Boolean,
+        isOnPause: Boolean,
         visitorResponse: VisitorResponse,
-        approveVisitor: KFunction<Unit>,
-        declineVisitor: KFunction<Unit>,
-        contactSecurity: KFunction<Unit>,
-        showVisitorImage: KFunction<Unit>,
-        closeIconAction: () -> Unit
+        visitorApprove: (String) -> Unit,
+        visitorDecline: (String) -> Unit,
+        contactSecurity: (VisitorResponse.Guard) -> Unit,
+        showVisitorImage: (VisitorResponse) -> Unit,
+        closeVisitorActionPopUp: () -> Unit
     ) {
         // The field is assigned with no showing check, as in showDeleteIntrusionAlertDialog.
         // Storing the dialog here is what lets callers close it with dismissDialog, since none of
@@ -1149,25 +1149,29 @@ object DialogFactory {
         visitorName.text = visitorResponse.data.name
 
         description.text = visitorResponse.copyright.description
-        // Every visitor reference must accept a single VisitorResponse. Each cast is checked only
-        // when its view is tapped.
+        // The image, the close icon and the allow and do-not-allow buttons dismiss before their
+        // action; contacting security keeps the dialog open. Allow and do-not-allow get the
+        // visitor's id, contact security the guard.
         imgVisitor.setOnClickListener {
-            (showVisitorImage as (VisitorResponse) -> Unit)(visitorResponse)
+            dialog.dismiss()
+            showVisitorImage(visitorResponse)
         }
-        // Unlike the other dialogs, the close icon and the action buttons here never dismiss. The
-        // dialog stays open until a callback or caller closes it, for example through
-        // dismissDialog.
-        closeIcon.setOnClickListener { closeIconAction() }
+        closeIcon.setOnClickListener {
+            dialog.dismiss()
+            closeVisitorActionPopUp()
+        }
         btnAllow.setOnClickListener {
-            (approveVisitor as (VisitorResponse) -> Unit)(visitorResponse)
+            dialog.dismiss()
+            visitorApprove(visitorResponse.data.id)
         }
         btnDoNotAllow.setOnClickListener {
-            (declineVisitor as (VisitorResponse) -> Unit)(visitorResponse)
+            dialog.dismiss()
+            visitorDecline(visitorResponse.data.id)
         }
         btnContactSecurity.setOnClickListener {
-            (contactSecurity as (VisitorResponse) -> Unit)(visitorResponse)
+            contactSecurity(visitorResponse.data.guard)
         }
-        dialog.setCancelable(cancelable)
+        dialog.setCancelable(isOnPause)
         dialog.show()
     }
 

@@ -804,11 +804,10 @@ class NewBottomBarActivity : BaseActivity(), View.OnClickListener, DrawerLayout.
         fetchRemoteConfig()
         // RECEIVER_NOT_EXPORTED limits delivery of the "visitor_action_pop_up" action to
         // broadcasts from this app.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             broadCastReceiver,
             IntentFilter("visitor_action_pop_up"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
         // Both values are epoch milliseconds. An expiry already in the past triggers a refresh,
         // which restarts this activity once it succeeds.
@@ -897,7 +896,7 @@ class NewBottomBarActivity : BaseActivity(), View.OnClickListener, DrawerLayout.
             this,
             positiveButtonLabel = resources.getString(R.string.enable_gps),
             message = resources.getString(R.string.enable_gps_message),
-            positiveButtonAction = SettingsHelper::enableLocationSettings,
+            positiveButtonAction = SettingsHelper::startLocationRequestActivity,
             isCancellable = false
         )
     }

@@ -272,7 +272,7 @@ class AddFaceFragment : BaseFragment(R.layout.fragment_add_face), View.OnClickLi
                     val gson = Gson()
                     dataBean = gson.fromJson<DeviceInfoBean>(s,DeviceInfoBean::class.java)
                     var w = 0
-                    when (dataBean.RES) {
+                    when (dataBean.res) {
                         "360" -> w = 2
 
                         "720" -> w = 1

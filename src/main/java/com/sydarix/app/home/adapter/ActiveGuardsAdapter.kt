@@ -72,7 +72,7 @@ class ActiveGuardsAdapter(private val onActiveGuardsActionListener: ActiveGuards
                 .target(imageView)
                 .placeholder(UiUtils.getCircularProgressDrawable(Application56.appContext, false))
                 .error(R.drawable.ic_img_resident_default)
-                .transformations(RoundedCornersTransformation(Application56.appContext.resources.getDimensionPixelOffset(R.dimen._5sdp)))
+                .transformations(RoundedCornersTransformation(Application56.appContext.resources.getDimensionPixelOffset(R.dimen._5sdp).toFloat()))
                 .build()
             imageLoader.load(request)
 
@@ -85,7 +85,7 @@ class ActiveGuardsAdapter(private val onActiveGuardsActionListener: ActiveGuards
     inner class RegisteredFaceListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
         val guardImage: AppCompatImageView = itemView.findViewById(R.id.img_guard)
-        val guardName: AppCompatTextView = itemView.findViewById(com.secure56.app.R.id.txt_guard_name)
+        val guardName: AppCompatTextView = itemView.findViewById(com.sydarix.app.R.id.txt_guard_name)
         val guardNumber: AppCompatTextView = itemView.findViewById(R.id.txt_guard_number)
         val callGuard: AppCompatImageView = itemView.findViewById(R.id.img_call)
 

@@ -189,7 +189,7 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
             errorMessage,
             null,
             null,
-            action = ::goBack,
+            positiveButtonAction = ::goBack,
             null,
             false)
     }

@@ -15,7 +15,7 @@ import com.sydarix.app.incidents.network.models.Incident
 import com.sydarix.app.utils.DateUtils
 import com.sydarix.app.utils.Logger
 import com.sydarix.app.utils.UiUtils
-import com.secure56.app.R
+import com.sydarix.app.R
 import java.util.Locale
 
 class IncidentsViewHolder(view: View, private val onIncidentsActionListener: IncidentsActionListener) : RecyclerView.ViewHolder(view) {

@@ -54,7 +54,7 @@ class ZonesAdapter(private val onZonesActionListener: ZonesActionListener)
     override fun onBindViewHolder(holder: ZonesAdapterViewHolder, position: Int) {
         val context = holder.itemView.context
         val zones = listData[position]
-        holder.title.text = zones.getName()
+        holder.title.text = zones.name
 
         // Both branches set background and colour because recycled holders keep the previous row's
         // styling.
@@ -71,13 +71,13 @@ class ZonesAdapter(private val onZonesActionListener: ZonesActionListener)
         val title: TextView
 
         init {
-            title = itemView.findViewById<TextView>(com.secure56.app.R.id.txt_title)!!
+            title = itemView.findViewById<TextView>(com.sydarix.app.R.id.txt_title)!!
             title.setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {
             when(v?.id) {
-                com.secure56.app.R.id.txt_title -> {
+                com.sydarix.app.R.id.txt_title -> {
                     // The listener fires only when the selection changes; tapping the selected row
                     // only redraws.
                     if (selectedPosition != absoluteAdapterPosition) {

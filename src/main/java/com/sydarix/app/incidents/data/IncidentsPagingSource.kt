@@ -1,6 +1,7 @@
 package com.sydarix.app.incidents.data
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.sydarix.app.incidents.IncidentsViewModel
 import com.sydarix.app.incidents.network.IncidentsApiService
 import com.sydarix.app.incidents.network.models.Incident
@@ -19,6 +20,9 @@ class IncidentsPagingSource constructor(
     private val incidentsViewModel: IncidentsViewModel
 ) :
     PagingSource<String, Incident>() {
+
+    // Paging only forwards from the first page, so a refresh starts again from the top.
+    override fun getRefreshKey(state: PagingState<String, Incident>): String? = null
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, Incident> {
         try {

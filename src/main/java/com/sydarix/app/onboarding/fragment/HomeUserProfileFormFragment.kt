@@ -131,7 +131,7 @@ class HomeUserProfileFormFragment : BaseFragment(R.layout.fragment_home_user_pro
     }
 
     private fun observeNameTitle() {
-        onBoardingViewModel.getHomeFormNameTitle().observe(viewLifecycleOwner, object : Observer<String> {
+        onBoardingViewModel.homeFormNameTitle.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(title: String) {
                 requireView().findViewById<AppCompatTextView>(R.id.txt_name_title).text = title
             }
@@ -139,7 +139,7 @@ class HomeUserProfileFormFragment : BaseFragment(R.layout.fragment_home_user_pro
     }
 
     private fun observeEmailTitle() {
-        onBoardingViewModel.getHomeFormEmailTitle().observe(viewLifecycleOwner, object : Observer<String> {
+        onBoardingViewModel.homeFormEmailTitle.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(title: String) {
                 requireView().findViewById<AppCompatTextView>(R.id.txt_email_title).text = title
             }
@@ -147,7 +147,7 @@ class HomeUserProfileFormFragment : BaseFragment(R.layout.fragment_home_user_pro
     }
 
     private fun observeEmailHint() {
-        onBoardingViewModel.getHomeFormEmailHint().observe(viewLifecycleOwner, object : Observer<String> {
+        onBoardingViewModel.homeFormEmailHint.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(hint: String) {
                 requireView().findViewById<AppCompatTextView>(R.id.txt_email_hint).text = hint
             }
@@ -155,7 +155,7 @@ class HomeUserProfileFormFragment : BaseFragment(R.layout.fragment_home_user_pro
     }
 
     private fun observeHeaderTitle() {
-        onBoardingViewModel.getHomeFormHeaderTitle().observe(viewLifecycleOwner, object : Observer<String> {
+        onBoardingViewModel.homeFormHeaderTitle.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(title: String) {
                 requireView().findViewById<AppCompatTextView>(R.id.txt_title).text = title
             }
@@ -163,7 +163,7 @@ class HomeUserProfileFormFragment : BaseFragment(R.layout.fragment_home_user_pro
     }
 
     private fun observeButtonTitle() {
-        onBoardingViewModel.getHomeFormButtonTitle().observe(viewLifecycleOwner, object : Observer<String> {
+        onBoardingViewModel.homeFormButtonTitle.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(title: String) {
                 requireView().findViewById<MaterialButton>(R.id.btn_done).text = title
             }
@@ -171,7 +171,7 @@ class HomeUserProfileFormFragment : BaseFragment(R.layout.fragment_home_user_pro
     }
 
     private fun observeAreaTilte() {
-        onBoardingViewModel.getHomeFormAreaTitle().observe(viewLifecycleOwner, object : Observer<String> {
+        onBoardingViewModel.homeFormAreaTitle.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(title: String) {
                 requireView().findViewById<AppCompatTextView>(R.id.txt_area_title).text = title
             }
@@ -179,7 +179,7 @@ class HomeUserProfileFormFragment : BaseFragment(R.layout.fragment_home_user_pro
     }
 
     private fun observeAreaPlaceholder() {
-        onBoardingViewModel.getHomeFormAreaPlaceHolder().observe(viewLifecycleOwner, object : Observer<String> {
+        onBoardingViewModel.homeFormAreaPlaceHolder.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(placeHolder: String) {
                 requireView().findViewById<TextInputEditText>(R.id.et_area).hint = placeHolder
             }
@@ -187,7 +187,7 @@ class HomeUserProfileFormFragment : BaseFragment(R.layout.fragment_home_user_pro
     }
 
     private fun observeAddressTitle() {
-        onBoardingViewModel.getHomeFormAddressTitle().observe(viewLifecycleOwner, object : Observer<String> {
+        onBoardingViewModel.homeFormAddressTitle.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(title: String) {
                 requireView().findViewById<AppCompatTextView>(R.id.txt_address_title).text = title
             }
@@ -195,7 +195,7 @@ class HomeUserProfileFormFragment : BaseFragment(R.layout.fragment_home_user_pro
     }
 
     private fun observeAddressPlaceholder() {
-        onBoardingViewModel.getHomeFormAddressPlaceHolder().observe(viewLifecycleOwner, object : Observer<String> {
+        onBoardingViewModel.homeFormAddressPlaceHolder.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(placeHolder: String) {
                 requireView().findViewById<TextInputEditText>(R.id.et_address).hint = placeHolder
             }
@@ -203,7 +203,7 @@ class HomeUserProfileFormFragment : BaseFragment(R.layout.fragment_home_user_pro
     }
 
     private fun observeLandmarkTitle() {
-        onBoardingViewModel.getHomeFormLandmarkTitle().observe(viewLifecycleOwner, object : Observer<String> {
+        onBoardingViewModel.homeFormLandmarkTitle.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(title: String) {
                 requireView().findViewById<AppCompatTextView>(R.id.txt_landmark_title).text = title
             }
@@ -211,7 +211,7 @@ class HomeUserProfileFormFragment : BaseFragment(R.layout.fragment_home_user_pro
     }
 
     private fun observeLandmarkPlaceholder() {
-        onBoardingViewModel.getHomeFormLandmarkPlaceHolder().observe(viewLifecycleOwner, object : Observer<String> {
+        onBoardingViewModel.homeFormLandmarkPlaceHolder.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(placeHolder: String) {
                 requireView().findViewById<TextInputEditText>(R.id.et_landmark).hint = placeHolder
             }

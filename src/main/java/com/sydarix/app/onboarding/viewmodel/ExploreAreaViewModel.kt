@@ -172,7 +172,7 @@ class ExploreAreaViewModel @Inject constructor(
             options.clickable(true)
             options.strokeColor(Color.parseColor("#59EB4C"))
             options.strokeWidth(
-                Application56.getAppContext().resources.getDimensionPixelSize(R.dimen._2sdp).toFloat()
+                Application56.appContext.resources.getDimensionPixelSize(R.dimen._2sdp).toFloat()
             )
             // This is the stroke colour with alpha 0x4D, about 30% opacity, so the fill stays
             // see-through.
@@ -318,11 +318,11 @@ class ExploreAreaViewModel @Inject constructor(
     private fun bitmapDescriptorFromVector(vectorDrawableResourceId: Int): BitmapDescriptor {
         // This throws if the resource cannot be loaded.
         val background =
-            ContextCompat.getDrawable(Application56.getAppContext(), vectorDrawableResourceId)!!
+            ContextCompat.getDrawable(Application56.appContext, vectorDrawableResourceId)!!
         // Bounds must match the bitmap size so the drawable fills it exactly. A drawable with no
         // intrinsic size makes createBitmap throw.
         background.setBounds(0, 0, background.intrinsicWidth, background.intrinsicHeight)
-        ContextCompat.getDrawable(Application56.getAppContext(), vectorDrawableResourceId)
+        ContextCompat.getDrawable(Application56.appContext, vectorDrawableResourceId)
         val bitmap = Bitmap.createBitmap(
             background.intrinsicWidth,
             background.intrinsicHeight,

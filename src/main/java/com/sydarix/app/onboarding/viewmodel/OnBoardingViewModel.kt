@@ -300,7 +300,7 @@ class OnBoardingViewModel @Inject constructor(
     /**
      * Published for later screens and not used by this class.
      */
-    fun publishZoneName(name: String) {
+    fun publishZoneName(name: String?) {
         _zoneName.postValue(name)
     }
 

@@ -15,6 +15,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
 
+@JvmSuppressWildcards
 interface PaymentApiService {
     @GET("/payments/v2/transaction/{transaction_id}")
     fun transactionStatus(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sydarix.app.refer.network.models.Referral
 import com.sydarix.app.utils.Logger
-import com.secure56.app.R
+import com.sydarix.app.R
 
 class ReferralViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {

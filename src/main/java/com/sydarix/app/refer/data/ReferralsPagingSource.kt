@@ -1,6 +1,7 @@
 package com.sydarix.app.refer.data
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 import com.sydarix.app.refer.ReferralsViewModel
 import com.sydarix.app.refer.network.ReferApiService
@@ -13,6 +14,8 @@ import retrofit2.HttpException
 class ReferralsPagingSource(private val service: ReferApiService, private val referralsViewModel: ReferralsViewModel) :
         PagingSource<String, Referral>() {
 
+    // Paging only moves forward from lastId, so a refresh starts over rather than at a key.
+    override fun getRefreshKey(state: PagingState<String, Referral>): String? = null
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, Referral> {
         return try {

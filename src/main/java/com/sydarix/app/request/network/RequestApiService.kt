@@ -20,6 +20,7 @@ import retrofit2.http.Path
  * The default header maps are evaluated on every call, so each request carries the user token
  * current at that moment. type is the request or package key the lists hand out.
  */
+@JvmSuppressWildcards
 interface RequestApiService {
     @GET("/ums/v1/requests/quick")
     fun getQuickRequests(

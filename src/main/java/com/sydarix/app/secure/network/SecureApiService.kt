@@ -8,6 +8,7 @@ import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 
+@JvmSuppressWildcards
 interface SecureApiService {
     @POST("/ums/v1/secure/extra_guard")
     fun requestGuard(@HeaderMap headers: Map<String, Any>, @Body extraGuardReq: ExtraGuardReq): Call<ExtraGuardResp>

@@ -25,8 +25,8 @@ class ServicesAdapter : RecyclerView.Adapter<ServicesAdapter.ServicesViewHolder>
     private val TAG = ServicesAdapter::class.java.simpleName
 
     inner class ServicesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val txtTitle: AppCompatTextView = itemView.findViewById(com.secure56.app.R.id.txt_title)
-        val txtSubTitle: AppCompatTextView = itemView.findViewById(com.secure56.app.R.id.txt_sub_title)
+        val txtTitle: AppCompatTextView = itemView.findViewById(R.id.txt_title)
+        val txtSubTitle: AppCompatTextView = itemView.findViewById(R.id.txt_sub_title)
         val imgService: AppCompatImageView = itemView.findViewById(R.id.img_services)
     }
 

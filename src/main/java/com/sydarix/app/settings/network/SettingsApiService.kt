@@ -16,6 +16,7 @@ import retrofit2.http.PUT
  * The default header maps are evaluated on every call, so each request carries the user token
  * current at that moment.
  */
+@JvmSuppressWildcards
 interface SettingsApiService {
     @GET("/ums/v1/settings/detection")
     fun getDetectionSettings(

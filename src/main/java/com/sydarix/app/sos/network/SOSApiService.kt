@@ -10,6 +10,7 @@ import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 
+@JvmSuppressWildcards
 interface SOSApiService {
     @POST("/sos/v1/sos")
     fun sendSOS(

@@ -58,7 +58,7 @@ class PaymentLineItemsAdapter :
 
 
     inner class PaymentLineItemsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val txtTitle = itemView.findViewById<AppCompatTextView>(com.secure56.app.R.id.txt_title)!!
+        val txtTitle = itemView.findViewById<AppCompatTextView>(com.sydarix.app.R.id.txt_title)!!
         val txtValue = itemView.findViewById<AppCompatTextView>(R.id.txt_value)!!
     }
 }

@@ -16,6 +16,7 @@ import retrofit2.http.POST
  * Paths start with "/", so Retrofit resolves them from the host root and drops any path in the
  * base URL.
  */
+@JvmSuppressWildcards
 interface SubscriptionApiService {
 
     @GET("/payments/v3/subscription")

@@ -73,7 +73,7 @@ class VisitorHistoryViewHolder(
                 .target(imgVisitor)
                 .placeholder(UiUtils.getCircularProgressDrawable(Application56.appContext, false))
                 .error(R.drawable.ic_img_visitor_history)
-                .transformations(RoundedCornersTransformation(context.resources.getDimensionPixelOffset(R.dimen._5sdp)))
+                .transformations(RoundedCornersTransformation(context.resources.getDimensionPixelOffset(R.dimen._5sdp).toFloat()))
                 .build()
             imageLoader.load(request)
         } catch (ex: Exception) {

@@ -1,6 +1,7 @@
 package com.sydarix.app.visitors.data
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.sydarix.app.utils.AppUtils
 import com.sydarix.app.utils.Logger
 import com.sydarix.app.visitors.VisitorHistoryViewModel
@@ -49,4 +50,9 @@ class VisitorHistoryPagingSource(private val service: VisitorApiService, private
             LoadResult.Error(e)
         }
     }
+
+    /**
+     * A refresh starts again from the first page.
+     */
+    override fun getRefreshKey(state: PagingState<String, VisitorHistory>): String? = null
 }

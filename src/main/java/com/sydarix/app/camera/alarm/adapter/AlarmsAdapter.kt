@@ -156,14 +156,14 @@ class AlarmsAdapter(private val onAlarmsActionListener: AlarmsActionListener) :
         val day5 = itemView.findViewById<AppCompatTextView>(R.id.txt_day_5)!!
         val day6 = itemView.findViewById<AppCompatTextView>(R.id.txt_day_6)!!
         val alarmTime = itemView.findViewById<AppCompatTextView>(R.id.txt_alarm_time)!!
-        val top = itemView.findViewById<ConstraintLayout>(com.facebook.R.id.top)!!
+        val top = itemView.findViewById<ConstraintLayout>(R.id.top)!!
         init {
             top.setOnClickListener(this)
             top.setOnLongClickListener(this)
         }
 
         override fun onClick(v: View?) {
-            if (v?.id == com.facebook.R.id.top) {
+            if (v?.id == R.id.top) {
                 // Tap looks the item up by adapter position, while long press below uses layout
                 // position.
                 onAlarmsActionListener.onItemClicked(listData[absoluteAdapterPosition])
@@ -171,7 +171,7 @@ class AlarmsAdapter(private val onAlarmsActionListener: AlarmsActionListener) :
         }
 
         override fun onLongClick(v: View?): Boolean {
-            if (v?.id == com.facebook.R.id.top) {
+            if (v?.id == R.id.top) {
                 onAlarmsActionListener.removeAlarm(listData[layoutPosition])
             }
             // Returning true consumes the long press, so no tap also fires after it.

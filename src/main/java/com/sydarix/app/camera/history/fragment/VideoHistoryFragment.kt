@@ -323,7 +323,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
     }
 
     private fun updateEventDownloadUI(view: View) {
-        progressBar = view.findViewById(com.facebook.R.id.progress_bar)
+        progressBar = view.findViewById(R.id.progress_bar)
     }
 
 

@@ -79,9 +79,9 @@ class RegisteredFaceListAdapter(private val onRegisterFaceActionListener: Regist
     inner class RegisteredFaceListViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-        val faceImage: AppCompatImageView = itemView.findViewById(com.secure56.app.R.id.img_face)
+        val faceImage: AppCompatImageView = itemView.findViewById(R.id.img_face)
 
-        val faceName: AppCompatTextView = itemView.findViewById(com.secure56.app.R.id.txt_face_name)
+        val faceName: AppCompatTextView = itemView.findViewById(R.id.txt_face_name)
 
         val deleteFace: AppCompatImageView = itemView.findViewById(R.id.img_delete)
 

@@ -21,6 +21,7 @@ import retrofit2.http.Query
  * A call that omits headers gets a map built by AppUtils.getHeadersWithUserToken() at call time,
  * so the current user token is sent.
  */
+@JvmSuppressWildcards
 interface VideoStreamApiService {
 
     /**

@@ -1,8 +1,8 @@
 package com.sydarix.app.facelibrary.network.models
 
 /**
- * Items reuse FaceDetail.Face, so list entries and single details share one shape.
+ * The face library list; each item is a Face.
  */
 data class GetFacesResp(
-    val data: List<FaceDetail.Face>,
+    val data: List<Face>,
 )

@@ -1,0 +1,17 @@
+package com.sydarix.app.authentication.network.models
+
+/**
+ * The user's tokens for a verified phone number; user_exists is false when the number was new to
+ * the backend. expire_at is in epoch milliseconds.
+ */
+data class ValidatePhoneResponse(
+    val success: Boolean,
+    val data: ValidatePhone
+) {
+    data class ValidatePhone(
+        val user_exists: Boolean,
+        val token: String,
+        val refresh_token: String,
+        val expire_at: Long
+    )
+}

@@ -1,0 +1,5 @@
+package com.sydarix.app.beats.adapter
+
+interface BeatsActionListener {
+    fun onItemClicked()
+}

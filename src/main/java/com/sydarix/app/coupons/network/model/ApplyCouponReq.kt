@@ -1,0 +1,5 @@
+package com.sydarix.app.coupons.network.model
+
+data class ApplyCouponReq(
+    val coupon_name: String
+)

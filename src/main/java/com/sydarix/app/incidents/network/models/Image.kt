@@ -1,0 +1,6 @@
+package com.sydarix.app.incidents.network.models
+
+data class Image(
+    val large: String,
+    val thumbnail: String
+)

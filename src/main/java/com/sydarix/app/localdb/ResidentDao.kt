@@ -1,0 +1,9 @@
+package com.sydarix.app.localdb
+
+import androidx.room.Dao
+
+/**
+ * Access to the Resident table. The app runs no query on it yet.
+ */
+@Dao
+interface ResidentDao

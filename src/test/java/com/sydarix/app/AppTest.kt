@@ -1,0 +1,64 @@
+package com.sydarix.app
+
+import android.app.Activity
+import android.os.Looper
+import backend.Backend
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/**
+ * Runs each test against a fresh backend stand-in on the build's port, and drives the main looper
+ * while the app's network calls come back.
+ */
+abstract class AppTest {
+
+    lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        ShadowLog.clear()
+        backend = Backend.start()
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    /** Runs the main looper until [value] gives non-null, or fails after [timeoutMs]. */
+    fun <T> waitFor(what: String, timeoutMs: Long = 15000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The activity the app started last from [from], once it has been started. */
+    fun nextActivity(from: Activity): android.content.Intent =
+        waitFor("an activity started from ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity }
+
+    /** The sign-in code the Firebase Auth stand-in logged for [phone]. */
+    fun loggedCode(phone: String): String = waitFor("the sign-in code for $phone") {
+        ShadowLog.getLogsForTag("FirebaseAuth").mapNotNull {
+            Regex("Verification code for \\S*$phone: (\\d{6})").find(it.msg)?.groupValues?.get(1)
+        }.lastOrNull()
+    }
+
+    /**
+     * Test-only: seeds a paid, current subscription for [phone] into the backend's store. Nothing in
+     * the app or the backend does this; it is how tests reach the screens behind the payment wall.
+     */
+    fun seedPaidSubscription(phone: String) {
+        val user = backend.collection("users").first { it.get("phone").asString == phone }
+        val subscription = JsonObject()
+        subscription.addProperty("paid", true)
+        subscription.addProperty("end_time", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
+        user.add("subscription", subscription)
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.gms.maps.model.BitmapDescriptor (play-services-maps): the image
+// of a marker.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    private final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.moengage.core.DataCenter (MoEngage SDK).
+package com.moengage.core;
+
+public enum DataCenter {
+    DATA_CENTER_1, DATA_CENTER_2, DATA_CENTER_3, DATA_CENTER_4
+}
