@@ -1,11 +1,14 @@
 package com.sydarix.app
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
@@ -42,6 +45,35 @@ abstract class AppTest {
     /** The activity the app started last from [from], once it has been started. */
     fun nextActivity(from: Activity): android.content.Intent =
         waitFor("an activity started from ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity }
+
+    /** Starts the manifest's launcher activity, as the device's launcher does. */
+    fun launchApp(): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        return startActivity(intent)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun startActivity(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * Follows the activities the app starts from [activity] for as long as it keeps starting them,
+     * and returns the one it settles on.
+     */
+    fun follow(activity: Activity, quietMs: Long = 3000): Activity {
+        var current = activity
+        while (true) {
+            val next = try {
+                waitFor("an activity started from ${current.javaClass.simpleName}", quietMs) { shadowOf(current).nextStartedActivity }
+            } catch (e: AssertionError) {
+                return current
+            }
+            current = startActivity(next)
+        }
+    }
 
     /** The sign-in code the Firebase Auth stand-in logged for [phone]. */
     fun loggedCode(phone: String): String = waitFor("the sign-in code for $phone") {
