@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import backend.Backend
+import backend.CommonRoutes
 import com.google.gson.JsonObject
+import com.sydarix.app.preferences.AppFirstTimePreferences
+import com.sydarix.app.preferences.UserInfoLocal
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -80,6 +83,32 @@ abstract class AppTest {
         ShadowLog.getLogsForTag("FirebaseAuth").mapNotNull {
             Regex("Verification code for \\S*$phone: (\\d{6})").find(it.msg)?.groupValues?.get(1)
         }.lastOrNull()
+    }
+
+    /**
+     * A returning user: [phone] with a complete home profile in the backend, signed in on this
+     * device (tokens stored as sign-in stores them). With [paid], a paid subscription is seeded
+     * (test-only, see [seedPaidSubscription]).
+     */
+    fun signedInUser(phone: String, paid: Boolean = true): JsonObject {
+        val user = CommonRoutes.findOrCreateUser(backend, phone, "+91")
+        user.addProperty("name", "Asha Rao")
+        user.addProperty("email", "asha@example.com")
+        user.add("feature", JsonObject().apply { addProperty("id", "home"); addProperty("type", "home") })
+        user.add("plan", JsonObject().apply { addProperty("id", "basic"); addProperty("type", "basic") })
+        user.add("property_address", JsonObject().apply {
+            addProperty("address", "12 Lake Road"); addProperty("street", "Lake Road"); addProperty("landmark", "Park")
+            addProperty("latitude", 12.9352); addProperty("longitude", 77.6245)
+        })
+        if (paid) seedPaidSubscription(phone)
+        val tokens = CommonRoutes.issueTokens(backend, phone)
+        AppFirstTimePreferences.setFirstTimeLaunch(false)
+        UserInfoLocal.storeUserNumber(phone)
+        UserInfoLocal.storeUserDialCode("+91")
+        UserInfoLocal.storeUserToken(tokens.get("token").asString)
+        UserInfoLocal.storeRefreshToken(tokens.get("refresh_token").asString)
+        UserInfoLocal.storeUserTokenExpireAt(tokens.get("expire_at").asLong)
+        return user
     }
 
     /**

@@ -412,7 +412,7 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
 
     private fun getPhotoUri(): Uri {
         return FileProvider.getUriForFile(requireContext(),
-            "com.secure56.app.fileprovider", createdFile!!)
+            "com.sydarix.app.fileprovider", createdFile!!)
     }
 
     private fun startCamera() {

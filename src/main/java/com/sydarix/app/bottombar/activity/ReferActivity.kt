@@ -70,7 +70,7 @@ class ReferActivity : BaseActivity(), View.OnClickListener {
         Firebase.dynamicLinks.shortLinkAsync {
             setLink(Uri.parse(link))
             domainUriPrefix = "https://links.example"
-            androidParameters("com.secure56.app") {
+            androidParameters("com.sydarix.app") {
                 // Installed Android builds below this version code are sent to the store instead
                 // of opening the link.
                 minimumVersion = 210010005
