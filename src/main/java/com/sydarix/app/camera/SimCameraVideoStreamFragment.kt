@@ -138,7 +138,7 @@ class SimCameraVideoStreamFragment : BaseFragment(R.layout.fragment_sim_camera_v
 
     private fun showStatus(textId: Int, connecting: Boolean) {
         GlobalScope.launch(Dispatchers.Main) {
-            if (!isThisVisible()) return@launch
+            if (view == null) return@launch
             requireView().findViewById<AppCompatTextView>(R.id.txt_stream_status).text =
                 resources.getString(textId)
             requireView().findViewById<View>(R.id.loading).visibility =

@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.gms.maps.SupportMapFragment (play-services-maps): shows a plain
 // map-coloured view and hands out one stand-in GoogleMap, which keeps markers, shapes and camera.
-// getMapAsync answers on the main looper once the fragment's view exists.
+// getMapAsync answers on the main looper once the fragment's view exists, unless the fragment has been
+// removed by then (a map torn down before it is ready never answers).
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -48,6 +49,8 @@ public class SupportMapFragment extends Fragment {
     }
 
     private void deliver(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isAdded()) callback.onMapReady(map);
+        });
     }
 }

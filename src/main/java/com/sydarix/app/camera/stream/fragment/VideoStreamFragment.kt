@@ -167,7 +167,7 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
     }
 
     private fun showStatus(textId: Int, busy: Boolean) {
-        if (!isThisVisible()) return
+        if (view == null) return
         requireView().findViewById<AppCompatTextView>(R.id.txt_stream_status).text =
             resources.getString(textId)
         requireView().findViewById<ProgressBar>(R.id.loading).visibility =
@@ -242,7 +242,7 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
         deviceInfo = info
         showStatus(R.string.live, false)
         resolutionIndex = RESOLUTIONS.indexOf(info.res).takeIf { it >= 0 } ?: 0
-        if (isThisVisible()) {
+        if (view != null) {
             requireView().findViewById<MaterialButton>(R.id.btn_resolution).text =
                 RESOLUTION_LABELS[resolutionIndex]
         }
@@ -289,7 +289,7 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
     }
 
     private fun loadTodayEvents() {
-        if (!isThisVisible()) return
+        if (view == null) return
         val entities = try {
             cameraReview?.videoEventList as List<VideoEventEntity>?
         } catch (e: Exception) {
@@ -372,7 +372,7 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
     private fun showCustomSnackBar(state: String, message: String) {
         if (activity is NewBottomBarActivity) {
             (activity as NewBottomBarActivity).showCustomSnackBar(state, message, 5)
-        } else if (isThisVisible()) {
+        } else if (view != null) {
             showSnackBar(message)
         }
     }

@@ -1,0 +1,133 @@
+package com.sydarix.app.authentication
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.CommonRoutes
+import com.google.android.material.textfield.TextInputEditText
+import com.sydarix.app.AppTest
+import com.sydarix.app.R
+import com.sydarix.app.bottombar.activity.NewBottomBarActivity
+import com.sydarix.app.country.CountryListFragment
+import com.sydarix.app.introduction.IntroductionActivity
+import com.sydarix.app.onboarding.OnBoardingActivity
+import com.sydarix.app.payment.PaymentActivity
+import com.sydarix.app.preferences.AppFirstTimePreferences
+import com.sydarix.app.preferences.UserInfoLocal
+import com.sydarix.app.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Start path: introduction, sign-in with phone number and the logged code, and the screen the
+ * backend's profile names for the user.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SignInTest : AppTest() {
+
+    private fun screen(activity: Activity): Fragment? =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.auth_host_fragment)
+            ?.childFragmentManager?.fragments?.lastOrNull()
+
+    /** Enters [phone] on the sign-in screen, asks for the code and returns the code screen. */
+    private fun requestCode(activity: Activity, phone: String): OtpFragment {
+        val phoneScreen = waitFor("the phone number screen") { screen(activity) as? PhoneNumberFragment }
+        phoneScreen.requireView().findViewById<TextInputEditText>(R.id.et_phone_number).setText(phone)
+        phoneScreen.requireView().findViewById<View>(R.id.btn_get_otp).performClick()
+        return waitFor("the code screen") { screen(activity) as? OtpFragment }
+    }
+
+    private fun enterCode(otp: OtpFragment, code: String) {
+        otp.requireView().findViewById<TextInputEditText>(R.id.et_otp).setText(code)
+        otp.requireView().findViewById<View>(R.id.btn_verify_otp).performClick()
+    }
+
+    /** From the launcher: introduction (first launch), then sign-in; returns the screen reached. */
+    private fun signInFromLauncher(phone: String): Activity {
+        val intro = follow(launchApp())
+        assertTrue(intro is IntroductionActivity)
+        repeat(3) { intro.findViewById<View>(R.id.btn_next).performClick() }
+        val auth = startActivity(nextActivity(intro))
+        assertTrue(auth is AuthenticationActivity)
+        val otp = requestCode(auth, phone)
+        enterCode(otp, loggedCode(phone))
+        val splash = nextActivity(auth)
+        assertEquals(SplashActivity::class.java.name, splash.component!!.className)
+        return follow(startActivity(splash))
+    }
+
+    @Test
+    fun newUserGoesFromIntroductionThroughSignInToOnboarding() {
+        val reached = signInFromLauncher("9876500001")
+        assertTrue("reached ${reached.javaClass.simpleName}", reached is OnBoardingActivity)
+        assertEquals("+91", UserInfoLocal.getUserDialCode())
+        assertEquals("9876500001", UserInfoLocal.getUserNumber())
+        assertEquals("9876500001", backend.tokens[UserInfoLocal.getUserToken()])
+    }
+
+    @Test
+    fun userWithCompleteProfileButNoPaidSubscriptionReachesThePaymentWall() {
+        val user = CommonRoutes.findOrCreateUser(backend, "9876500002", "+91")
+        user.addProperty("name", "Ravi Kumar")
+        user.addProperty("email", "ravi@example.com")
+        val reached = signInFromLauncher("9876500002")
+        assertTrue("reached ${reached.javaClass.simpleName}", reached is PaymentActivity)
+    }
+
+    @Test
+    fun paidReturningUserSignsInToTheHomeScreen() {
+        signedInUser("9876500003", paid = true)
+        UserInfoLocal.clearAllData()
+        val auth = follow(launchApp())
+        assertTrue("reached ${auth.javaClass.simpleName}", auth is AuthenticationActivity)
+        enterCode(requestCode(auth, "9876500003"), loggedCode("9876500003"))
+        val splash = startActivity(nextActivity(auth))
+        val home = nextActivity(splash)
+        assertEquals(NewBottomBarActivity::class.java.name, home.component!!.className)
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedAndTheUserStaysOnTheCodeScreen() {
+        AppFirstTimePreferences.setFirstTimeLaunch(false)
+        val auth = follow(launchApp())
+        val otp = requestCode(auth, "9876500004")
+        val code = loggedCode("9876500004")
+        enterCode(otp, if (code == "000000") "111111" else "000000")
+        val field = otp.requireView().findViewById<TextInputEditText>(R.id.et_otp)
+        waitFor("the code refused") { field.error }
+        assertNull(shadowOf(auth).nextStartedActivity)
+        assertEquals(UserInfoLocal.DATA_NOT_AVAILABLE, UserInfoLocal.getUserToken())
+        assertTrue(backend.collection("users").isEmpty())
+    }
+
+    @Test
+    fun aCountryPickedFromTheListGivesTheDialCodeOfTheCodeAndTheAccount() {
+        AppFirstTimePreferences.setFirstTimeLaunch(false)
+        val auth = follow(launchApp())
+        val phoneScreen = waitFor("the phone number screen") { screen(auth) as? PhoneNumberFragment }
+        val dialCode = phoneScreen.requireView().findViewById<AppCompatTextView>(R.id.txt_dial_code)
+        assertTrue(dialCode.text.endsWith("+91"))
+        dialCode.performClick()
+        val countries = waitFor("the country list") { screen(auth) as? CountryListFragment }
+        val list = countries.requireView().findViewById<RecyclerView>(R.id.rv_countries)
+        waitFor("Australia in the list") {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
+                it.findViewById<AppCompatTextView>(R.id.txt_country_name).text == "Australia"
+            }
+        }.performClick()
+        enterCode(requestCode(auth, "4123456789"), loggedCode("614123456789"))
+        nextActivity(auth)
+        assertEquals("+61", UserInfoLocal.getUserDialCode())
+        assertEquals("+61", CommonRoutes.findUser(backend, "4123456789")!!.get("dial_code").asString)
+    }
+}
