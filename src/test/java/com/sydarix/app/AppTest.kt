@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import backend.Backend
 import backend.CommonRoutes
+import coil.util.CoilContentProvider
 import com.google.gson.JsonObject
 import com.sydarix.app.preferences.AppFirstTimePreferences
 import com.sydarix.app.preferences.UserInfoLocal
@@ -26,6 +27,8 @@ abstract class AppTest {
     @Before
     fun startBackend() {
         ShadowLog.clear()
+        // Robolectric doesn't start the manifest's content providers as a device does.
+        Robolectric.setupContentProvider(CoilContentProvider::class.java, "com.sydarix.app.coil-provider")
         backend = Backend.start()
     }
 
@@ -74,7 +77,8 @@ abstract class AppTest {
             } catch (e: AssertionError) {
                 return current
             }
-            current = startActivity(next)
+            // An intent for another app (a dialer, a browser) leaves this one where it is.
+            if (next.component != null) current = startActivity(next)
         }
     }
 
