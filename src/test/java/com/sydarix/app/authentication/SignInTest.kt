@@ -1,6 +1,7 @@
 package com.sydarix.app.authentication
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +20,7 @@ import com.sydarix.app.preferences.AppFirstTimePreferences
 import com.sydarix.app.preferences.UserInfoLocal
 import com.sydarix.app.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,23 +54,33 @@ class SignInTest : AppTest() {
         otp.requireView().findViewById<View>(R.id.btn_verify_otp).performClick()
     }
 
-    /** From the launcher: introduction (first launch), then sign-in; returns the screen reached. */
-    private fun signInFromLauncher(phone: String): Activity {
+    /** A user the backend knows, with a complete profile (no subscription). */
+    private fun returningUser(phone: String) {
+        val user = CommonRoutes.findOrCreateUser(backend, phone, "+91")
+        user.addProperty("name", "Ravi Kumar")
+        user.addProperty("email", "ravi@example.com")
+    }
+
+    /**
+     * From the launcher: introduction (first launch), then sign-in with the logged code; returns
+     * what the splash screen opens next.
+     */
+    private fun signInFromLauncher(phone: String): Intent {
         val intro = follow(launchApp())
         assertTrue(intro is IntroductionActivity)
         repeat(3) { intro.findViewById<View>(R.id.btn_next).performClick() }
+        assertFalse(AppFirstTimePreferences.isFirstTimeLaunch())
         val auth = startActivity(nextActivity(intro))
         assertTrue(auth is AuthenticationActivity)
-        val otp = requestCode(auth, phone)
-        enterCode(otp, loggedCode(phone))
+        enterCode(requestCode(auth, phone), loggedCode(phone))
         val splash = nextActivity(auth)
         assertEquals(SplashActivity::class.java.name, splash.component!!.className)
-        return follow(startActivity(splash))
+        return nextActivity(startActivity(splash))
     }
 
     @Test
     fun newUserGoesFromIntroductionThroughSignInToOnboarding() {
-        val reached = signInFromLauncher("9876500001")
+        val reached = follow(startActivity(signInFromLauncher("9876500001")))
         assertTrue("reached ${reached.javaClass.simpleName}", reached is OnBoardingActivity)
         assertEquals("+91", UserInfoLocal.getUserDialCode())
         assertEquals("9876500001", UserInfoLocal.getUserNumber())
@@ -77,22 +89,16 @@ class SignInTest : AppTest() {
 
     @Test
     fun userWithCompleteProfileButNoPaidSubscriptionReachesThePaymentWall() {
-        val user = CommonRoutes.findOrCreateUser(backend, "9876500002", "+91")
-        user.addProperty("name", "Ravi Kumar")
-        user.addProperty("email", "ravi@example.com")
-        val reached = signInFromLauncher("9876500002")
+        returningUser("9876500002")
+        val reached = follow(startActivity(signInFromLauncher("9876500002")))
         assertTrue("reached ${reached.javaClass.simpleName}", reached is PaymentActivity)
     }
 
     @Test
     fun paidReturningUserSignsInToTheHomeScreen() {
-        signedInUser("9876500003", paid = true)
-        UserInfoLocal.clearAllData()
-        val auth = follow(launchApp())
-        assertTrue("reached ${auth.javaClass.simpleName}", auth is AuthenticationActivity)
-        enterCode(requestCode(auth, "9876500003"), loggedCode("9876500003"))
-        val splash = startActivity(nextActivity(auth))
-        val home = nextActivity(splash)
+        returningUser("9876500003")
+        seedPaidSubscription("9876500003")
+        val home = signInFromLauncher("9876500003")
         assertEquals(NewBottomBarActivity::class.java.name, home.component!!.className)
     }
 

@@ -2,6 +2,7 @@ package com.sydarix.app.splash
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import com.sydarix.app.AppTest
 import com.sydarix.app.authentication.AuthenticationActivity
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /**
@@ -96,6 +98,7 @@ class SplashTest : AppTest() {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         // The config is fetched in onCreate; the remote-logout list then names this user.
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).create()
+        shadowOf(Looper.getMainLooper()).idle()
         AppPreferences.storeRemoteConfig(
             mapOf(Constants.RemoteConfigKeys.REMOTE_LOGOUT to """{"users":["${user.get("id").asString}"],"features":[]}""")
         )
