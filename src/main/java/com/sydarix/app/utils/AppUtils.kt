@@ -166,10 +166,11 @@ object AppUtils {
         "REC_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date()) + ".mp4"
 
     /**
-     * Where the camera SDK keeps a camera's video list.
+     * Where the camera SDK keeps a camera's video list. Ends with a separator: ReviewDBHelper joins
+     * it to the file name as text.
      */
     fun getDatabaseDirPath(activity: Activity, camera: SimHomeCamera): String =
-        cameraDir(activity, camera, "database")
+        cameraDir(activity, camera, "database") + File.separator
 
     /**
      * The last frame shown of a camera's stream.
