@@ -103,7 +103,7 @@ class LocalFragment : BaseFragment(R.layout.fragment_local),
 
     override fun init() {
         super.init()
-        // Pending posts on this handler are dropped on every click and in onDestroy, so a delayed
+        // Pending posts on this handler are dropped on every click and in onDestroyView, so a delayed
         // callback never runs after the view it looks up is gone.
         handler = Handler()
 
@@ -665,9 +665,9 @@ class LocalFragment : BaseFragment(R.layout.fragment_local),
         return false
     }
 
-    override fun onDestroy() {
-        // Stops delayed callbacks that would call requireView after the fragment is gone.
+    override fun onDestroyView() {
+        // Stops delayed callbacks that would call requireView after the view is gone.
         handler.removeCallbacksAndMessages(null)
-        super.onDestroy()
+        super.onDestroyView()
     }
 }
