@@ -1,0 +1,175 @@
+package com.sydarix.app.camera
+
+import android.content.Context
+import android.content.Intent
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import backend.Backend
+import com.google.android.material.textfield.TextInputEditText
+import com.google.gson.JsonObject
+import com.sydarix.app.AppTest
+import com.sydarix.app.R
+import com.sydarix.app.access.screen
+import com.sydarix.app.access.startBottomBar
+import com.sydarix.app.camera.alarm.AddAlarmFragment
+import com.sydarix.app.camera.alarm.AlarmFragment
+import com.sydarix.app.camera.alarm.AlarmWorkingHoursFragment
+import com.sydarix.app.camera.stream.fragment.CameraSettingsFragment
+import com.sydarix.app.camera.stream.fragment.VideoStreamFragment
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowScanResult
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** Job 7: the cameras tab, a camera's live stream and settings answered by the device, alarms, adding a camera. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class CameraTest : AppTest() {
+
+    private fun camera(phone: String, id: String, tag: String) = JsonObject().apply {
+        addProperty("id", id); addProperty("phone", phone)
+        addProperty("custom_id", "UID$id"); addProperty("livestream_id", "UID$id")
+        addProperty("tag", tag); addProperty("location", "Entryway")
+        addProperty("status", "online"); addProperty("created_at", 1L); addProperty("vendor", "simcam")
+        add("simcam_meta", JsonObject().apply { addProperty("key", "KEY$id"); addProperty("bind_time", 1L) })
+    }
+
+    private fun row(list: RecyclerView, position: Int): View = waitFor("row $position") {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)?.itemView
+    }
+
+    /**
+     * A camera the user owns is listed on the cameras tab; its live stream comes up, and a new
+     * resolution is set on the device and shown.
+     */
+    @Test
+    fun camerasTabOpensLiveStreamAndChangesResolution() {
+        val phone = "9990011111"
+        backend.collection("cameras").add(camera(phone, "c1", "Front door"))
+        backend.collection("cameras").add(camera("9990019999", "c2", "Someone else's"))
+        val activity = startBottomBar(phone)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.cameraFragment
+        waitFor("the cameras tab") { activity.screen as? CameraFragment }
+        val list = waitFor("the user's camera") { activity.findViewById<RecyclerView>(R.id.rv_cameras)?.takeIf { it.adapter?.itemCount == 1 } }
+        assertEquals("Front door", row(list, 0).findViewById<TextView>(R.id.txt_camera_name).text.toString())
+
+        row(list, 0).performClick()
+        val stream = waitFor("the live stream") { activity.screen as? VideoStreamFragment }
+        waitFor("live") { stream.requireView().findViewById<TextView>(R.id.txt_stream_status).text.toString().takeIf { it == "Live" } }
+        stream.requireView().findViewById<View>(R.id.btn_resolution).performClick()
+        val sheet = waitFor("the resolution sheet") { activity.screen?.takeIf { it.javaClass.simpleName == "VideoStreamResolutionFragment" } }
+        sheet.requireView().findViewById<View>(R.id.cl_sd).performClick()
+        waitFor("SD shown") { stream.view?.findViewById<TextView>(R.id.btn_resolution)?.text?.toString()?.takeIf { it == "SD" } }
+    }
+
+    /**
+     * An alarm made from the live stream's settings (event type, a weekday, working hours) is
+     * stored on the server and listed back from the device; switched off and removed, it goes.
+     */
+    @Test
+    fun alarmIsAddedSwitchedOffAndRemoved() {
+        val phone = "9990011112"
+        backend.collection("cameras").add(camera(phone, "c1", "Front door"))
+        val activity = startBottomBar(phone)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.cameraFragment
+        val list = waitFor("the user's camera") { activity.findViewById<RecyclerView>(R.id.rv_cameras)?.takeIf { it.adapter?.itemCount == 1 } }
+        row(list, 0).performClick()
+        val stream = waitFor("the live stream") { activity.screen as? VideoStreamFragment }
+        waitFor("live") { stream.requireView().findViewById<TextView>(R.id.txt_stream_status).text.toString().takeIf { it == "Live" } }
+        stream.requireView().findViewById<View>(R.id.img_settings).performClick()
+        waitFor("the settings") { activity.screen as? CameraSettingsFragment }.requireView().findViewById<View>(R.id.txt_ai_triggered_alarm).performClick()
+        val alarms = waitFor("the alarms") { activity.screen as? AlarmFragment }
+        waitFor("no alarm yet") { alarms.requireView().findViewById<View>(R.id.layout_no_alarm).takeIf { it.visibility == View.VISIBLE } }
+        alarms.requireView().findViewById<View>(R.id.btn_create_alarm).performClick()
+
+        val add = waitFor("a new alarm") { activity.screen as? AddAlarmFragment }
+        fun pick(opener: Int, sheet: String, listId: Int, position: Int) {
+            add.requireView().findViewById<View>(opener).performClick()
+            val f = waitFor(sheet) { activity.screen?.takeIf { it.javaClass.simpleName == sheet } }
+            row(f.requireView().findViewById(listId), position).performClick()
+            f.requireView().findViewById<View>(R.id.img_close).performClick()
+            waitFor("back on the new alarm") { activity.screen as? AddAlarmFragment }
+        }
+        pick(R.id.layout_event_trigger, "AlarmEventTypeFragment", R.id.rv_event_types, 0)
+        pick(R.id.layout_repeat, "AlarmWeekdaysFragment", R.id.rv_weekdays, 1)
+        add.requireView().findViewById<View>(R.id.layout_working_hours).performClick()
+        waitFor("the working hours") { activity.screen as? AlarmWorkingHoursFragment }.requireView().findViewById<View>(R.id.btn_ok).performClick()
+        waitFor("back on the new alarm") { activity.screen as? AddAlarmFragment }
+        add.requireView().findViewById<View>(R.id.btn_save).performClick()
+        val saved = waitFor("the alarm stored") { backend.collection("alarms").firstOrNull() }
+
+        val back = waitFor("the alarms again") { activity.screen as? AlarmFragment }
+        val rows = waitFor("the alarm listed") { back.requireView().findViewById<RecyclerView>(R.id.rv_alarms).takeIf { it.adapter?.itemCount == 1 } }
+        waitFor("the device's settings") { back.javaClass.getDeclaredField("alarmSettings").let { it.isAccessible = true; runCatching { it.get(back) }.getOrNull() } }
+        row(rows, 0).findViewById<View>(R.id.switch_alarm_state).performClick()
+        waitFor("the alarm off") { saved.get("is_enabled").asBoolean.takeIf { !it } }
+        row(rows, 0).performLongClick()
+        waitFor("the delete dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_delete).performClick()
+        waitFor("the alarm gone") { backend.collection("alarms").isEmpty().takeIf { it } }
+        waitFor("no alarm again") { back.view?.findViewById<View>(R.id.layout_no_alarm)?.takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    /**
+     * With no camera yet, the user adds one for personal use: camera model, home Wi-Fi and its
+     * password, name and room, then the QR code the camera scans; once the camera reports in with
+     * that code, setup succeeds and the camera is the user's.
+     */
+    @Test
+    fun addedCameraIsBoundOnceItReportsIn() {
+        val phone = "9990011113"
+        val app = RuntimeEnvironment.getApplication()
+        val tabs = startBottomBar(phone)
+        tabs.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.cameraFragment
+        waitFor("no camera yet") { tabs.findViewById<View>(R.id.layout_no_camera)?.takeIf { it.visibility == View.VISIBLE } }
+        tabs.findViewById<View>(R.id.btn_add_camera).performClick()
+        waitFor("who the camera is for") { tabs.screen as? ModeratorFragment }.requireView().findViewById<View>(R.id.txt_for_personal_use).performClick()
+        val register = startActivity(nextActivity(tabs)) as RegisterCameraActivity
+
+        waitFor("the camera models") { register.screen as? ChooseCameraFragment }.requireView().findViewById<View>(R.id.item_camera).performClick()
+        waitFor("the camera's detail") { register.screen as? CameraDetailFragment }.requireView().findViewById<View>(R.id.btn_next).performClick()
+        val wifi = waitFor("the Wi-Fi list") { register.screen as? ChooseWifiFragment }
+        shadowOf(register.getSystemService(Context.WIFI_SERVICE) as WifiManager)
+            .setScanResults(arrayListOf(ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2]", -40, 2412)))
+        app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        row(waitFor("the networks") { wifi.requireView().findViewById<RecyclerView>(R.id.rv_choose_wifi).takeIf { it.adapter?.itemCount == 1 } }, 0).performClick()
+        wifi.requireView().findViewById<View>(R.id.btn_next).performClick()
+        val password = waitFor("the Wi-Fi password") { register.screen as? EnterWifiPasswordFragment }
+        password.requireView().findViewById<TextInputEditText>(R.id.et_wifi_password).setText("secret123")
+        password.requireView().findViewById<View>(R.id.btn_next).performClick()
+        val name = waitFor("the camera's name") { register.screen as? EnterCameraNameFragment }
+        name.requireView().findViewById<TextInputEditText>(R.id.et_camera_name).setText("Front door")
+        row(name.requireView().findViewById(R.id.rv_camera_location), 1).performClick()
+        name.requireView().findViewById<View>(R.id.btn_next).performClick()
+        waitFor("the QR code") { register.screen as? CameraQRCodeFragment }
+        val bind = waitFor("the binding") { backend.collection("camera_binds").firstOrNull() }
+        assertEquals("pending", bind.get("status").asString)
+
+        // The camera scans the code and reports in to the server.
+        val device = URL("http://127.0.0.1:${Backend.configuredPort()}/vision/v1/simcam/device/bind").openConnection() as HttpURLConnection
+        device.requestMethod = "POST"; device.doOutput = true
+        device.outputStream.write("""{"key":"${bind.get("key").asString}","livestream_id":"UID77"}""".toByteArray())
+        assertEquals(200, device.responseCode)
+        val done = waitFor("setup success") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            register.screen as? CameraSetupSuccessFragment
+        }
+        assertEquals("Front door", done.requireView().findViewById<TextView>(R.id.txt_camera_name).text.toString())
+        val camera = backend.collection("cameras").single()
+        assertEquals(phone, camera.get("phone").asString)
+        assertEquals("Front door", camera.get("tag").asString)
+    }
+}
