@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import backend.Backend
 import backend.CommonRoutes
+import androidx.core.content.FileProvider
 import coil.util.CoilContentProvider
 import com.google.gson.JsonObject
 import com.sydarix.app.preferences.AppFirstTimePreferences
@@ -29,6 +30,8 @@ abstract class AppTest {
         ShadowLog.clear()
         // Robolectric doesn't start the manifest's content providers as a device does.
         Robolectric.setupContentProvider(CoilContentProvider::class.java, "com.sydarix.app.coil-provider")
+        // FileProvider caches its roots statically, and each test has its own files folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         backend = Backend.start()
     }
 
@@ -98,8 +101,8 @@ abstract class AppTest {
         val user = CommonRoutes.findOrCreateUser(backend, phone, "+91")
         user.addProperty("name", "Asha Rao")
         user.addProperty("email", "asha@example.com")
-        user.add("feature", JsonObject().apply { addProperty("id", "home"); addProperty("type", "home") })
-        user.add("plan", JsonObject().apply { addProperty("id", "basic"); addProperty("type", "basic") })
+        user.add("feature", JsonObject().apply { addProperty("id", "feature_home"); addProperty("type", "home") })
+        user.add("plan", JsonObject().apply { addProperty("id", "plan_home_basic"); addProperty("type", "basic") })
         user.add("property_address", JsonObject().apply {
             addProperty("address", "12 Lake Road"); addProperty("street", "Lake Road"); addProperty("landmark", "Park")
             addProperty("latitude", 12.9352); addProperty("longitude", 77.6245)
