@@ -2,7 +2,9 @@
  * Backend stand-in: subscription, payment and coupon endpoints (SubscriptionApiService,
  * PaymentApiService, CouponsApiService). Prices come from the package catalogue below and coupons
  * from the coupon list; a transaction stays pending until the payment provider confirms it, and no
- * provider can confirm one here, so nothing on this server marks a subscription paid.
+ * provider can confirm one here, so nothing on this server marks a subscription paid. Amounts the
+ * app formats with the currency are in paise; a user whose paid subscription has ended owes each
+ * month started since (the backlog), added to the next payment.
  */
 package backend;
 
@@ -22,18 +24,51 @@ public final class PaymentRoutes {
     private PaymentRoutes() {
     }
 
-    static JsonObject styled(String text) {
+    static JsonObject styled(String text, String color, String weight) {
+        JsonObject style = new JsonObject();
+        style.addProperty("color", color);
+        style.addProperty("font_weight", weight);
         JsonObject t = new JsonObject();
         t.addProperty("text", text);
-        t.add("style", new JsonObject());
+        t.add("style", style);
         return t;
     }
 
-    static JsonObject lineItem(String title, String value) {
+    static JsonObject lineItem(String title, String value, String weight) {
         JsonObject item = new JsonObject();
-        item.add("title", styled(title));
-        item.add("value", styled(value));
+        item.add("title", styled(title, "#191919", weight));
+        item.add("value", styled(value, "#191919", weight));
         return item;
+    }
+
+    static final long MONTH_MS = 30L * 24 * 3600 * 1000;
+
+    /**
+     * Months owed by a user whose paid subscription has ended: each started month since its end, at
+     * the monthly price (amounts in paise). Null when nothing is owed.
+     */
+    static JsonObject backlog(JsonObject user) {
+        JsonObject sub = user.has("subscription") && user.get("subscription").isJsonObject() ? user.getAsJsonObject("subscription") : null;
+        if (sub == null || !sub.has("end_time") || sub.get("end_time").getAsLong() >= System.currentTimeMillis()) return null;
+        long end = sub.get("end_time").getAsLong();
+        int months = (int) ((System.currentTimeMillis() - end + MONTH_MS - 1) / MONTH_MS);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH);
+        JsonArray monthly = new JsonArray();
+        for (int i = 0; i < months; i++) {
+            JsonObject month = new JsonObject();
+            month.addProperty("month", format.format(new java.util.Date(end + i * MONTH_MS)));
+            month.addProperty("total_amount", MONTHLY_PRICE * 100L);
+            monthly.add(month);
+        }
+        JsonObject backlog = new JsonObject();
+        backlog.addProperty("total_amount", MONTHLY_PRICE * 100L * months);
+        backlog.add("monthly_breakup", monthly);
+        return backlog;
+    }
+
+    static int backlogRupees(JsonObject user) {
+        JsonObject backlog = backlog(user);
+        return backlog == null ? 0 : (int) (backlog.get("total_amount").getAsLong() / 100);
     }
 
     static JsonObject pack(int tenure, int discount) {
@@ -45,8 +80,8 @@ public final class PaymentRoutes {
         p.addProperty("description", "Security for " + tenure + (tenure == 1 ? " month" : " months"));
         p.addProperty("discount_type", "percentage");
         p.addProperty("discount_value", discount);
-        p.addProperty("amount", amount);
-        p.addProperty("original_amount", original);
+        p.addProperty("amount", amount * 100L);
+        p.addProperty("original_amount", original * 100L);
         p.addProperty("tenure_in_month", tenure);
         p.addProperty("discount", discount);
         p.addProperty("package_type", tenure == 1 ? "monthly" : "multi_month");
@@ -55,13 +90,14 @@ public final class PaymentRoutes {
         return p;
     }
 
-    static JsonObject breakup(int amount, int discount) {
+    static JsonObject breakup(int amount, int backlog, int discount) {
         JsonObject breakup = new JsonObject();
         JsonArray items = new JsonArray();
-        items.add(lineItem("Subscription", "₹" + amount));
-        if (discount > 0) items.add(lineItem("Coupon discount", "-₹" + discount));
+        items.add(lineItem("Subscription", "₹" + amount, "regular"));
+        if (backlog > 0) items.add(lineItem("Pending dues", "₹" + backlog, "regular"));
+        if (discount > 0) items.add(lineItem("Coupon discount", "-₹" + discount, "regular"));
         breakup.add("line_items", items);
-        breakup.add("total", lineItem("Total", "₹" + (amount - discount)));
+        breakup.add("total", lineItem("Total", "₹" + (amount + backlog - discount), "bold"));
         return breakup;
     }
 
@@ -111,18 +147,16 @@ public final class PaymentRoutes {
             plan.addProperty("id", userPlan != null && userPlan.has("id") ? userPlan.get("id").getAsString() : "basic");
             plan.addProperty("name", userPlan != null && userPlan.has("type") ? userPlan.get("type").getAsString() : "Basic");
             plan.addProperty("description", "Guards on patrol near your home");
-            plan.addProperty("amount", MONTHLY_PRICE);
+            plan.addProperty("amount", MONTHLY_PRICE * 100L);
             JsonObject last = new JsonObject();
             JsonObject sub = user.has("subscription") ? user.getAsJsonObject("subscription") : null;
             last.addProperty("transaction_id", "");
             last.addProperty("invoice_id", "");
             last.addProperty("due_date", sub != null && sub.has("end_time") ? sub.get("end_time").getAsLong() : System.currentTimeMillis());
-            JsonObject backlog = new JsonObject();
-            backlog.addProperty("total_amount", 0);
-            backlog.add("monthly_breakup", new JsonArray());
+            JsonObject backlog = backlog(user);
             JsonObject data = new JsonObject();
             data.addProperty("feature_and_plan", plan.get("name").getAsString() + " security");
-            data.addProperty("amount", MONTHLY_PRICE);
+            data.addProperty("amount", MONTHLY_PRICE * 100L);
             data.addProperty("tenure_in_months", 1);
             data.addProperty("is_payment_allowed", true);
             data.add("currency", currency);
@@ -131,7 +165,7 @@ public final class PaymentRoutes {
             data.add("default_package", def);
             data.add("packages", packs);
             data.add("backlog_breakup", backlog);
-            data.add("payment_breakup", breakup(MONTHLY_PRICE, 0));
+            data.add("payment_breakup", breakup(MONTHLY_PRICE, backlogRupees(user), 0));
             JsonObject resp = new JsonObject();
             resp.add("data", data);
             return resp;
@@ -144,7 +178,7 @@ public final class PaymentRoutes {
                 JsonObject row = new JsonObject();
                 row.add("id", t.get("id"));
                 row.add("order_id", t.get("order_id"));
-                row.addProperty("price", "₹" + t.get("amount").getAsLong() / 100);
+                row.addProperty("price", "INR " + t.get("amount").getAsLong() / 100);
                 row.add("name", t.get("name"));
                 row.add("payment_timestamp", t.get("created_at"));
                 list.add(row);
@@ -157,10 +191,11 @@ public final class PaymentRoutes {
             return resp;
         });
         b.route("POST", "/payments/v2/transaction", req -> {
-            String user = CommonRoutes.currentUser(b, req).get("phone").getAsString();
+            JsonObject owner = CommonRoutes.currentUser(b, req);
+            String user = owner.get("phone").getAsString();
             JsonElement couponId = req.json().get("coupon_id");
             JsonObject coupon = couponId == null || couponId.isJsonNull() ? null : couponById(couponId.getAsString());
-            int amount = MONTHLY_PRICE - (coupon == null ? 0 : MONTHLY_PRICE * coupon.get("percent").getAsInt() / 100);
+            int amount = MONTHLY_PRICE + backlogRupees(owner) - (coupon == null ? 0 : MONTHLY_PRICE * coupon.get("percent").getAsInt() / 100);
             JsonObject t = new JsonObject();
             t.addProperty("id", "txn-" + UUID.randomUUID());
             t.addProperty("order_id", "order-" + UUID.randomUUID());
@@ -210,7 +245,7 @@ public final class PaymentRoutes {
             return resp;
         });
         b.route("POST", "/payments/v1/coupons/apply", req -> {
-            CommonRoutes.currentUser(b, req);
+            JsonObject user = CommonRoutes.currentUser(b, req);
             JsonElement name = req.json().get("coupon_name");
             JsonObject coupon = name == null ? null : findCoupon(name.getAsString());
             if (coupon == null) throw new Backend.HttpError(404, CommonRoutes.error("This coupon is not valid", "COUPON_INVALID"));
@@ -222,7 +257,7 @@ public final class PaymentRoutes {
             applied.addProperty("discount", coupon.get("percent").getAsInt() + "%");
             applied.addProperty("discount_value", "₹" + discount);
             applied.addProperty("tenure_in_months", 1);
-            applied.add("payment_breakup", breakup(MONTHLY_PRICE, discount));
+            applied.add("payment_breakup", breakup(MONTHLY_PRICE, backlogRupees(user), discount));
             JsonObject resp = new JsonObject();
             resp.add("data", applied);
             return resp;
