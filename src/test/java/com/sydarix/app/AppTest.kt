@@ -10,6 +10,7 @@ import coil.util.CoilContentProvider
 import com.google.gson.JsonObject
 import com.sydarix.app.preferences.AppFirstTimePreferences
 import com.sydarix.app.preferences.UserInfoLocal
+import com.sydarix.app.utils.DialogFactory
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -30,6 +31,17 @@ abstract class AppTest {
         ShadowLog.clear()
         // Robolectric doesn't start the manifest's content providers as a device does.
         Robolectric.setupContentProvider(CoilContentProvider::class.java, "com.sydarix.app.coil-provider")
+        // On a device Retrofit answers on the main thread, as the view models' callbacks expect; it
+        // tells a device by java.vm.name, so it is told so while it first loads.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform")
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
+        // The app's dialogs are held statically: one left showing by an earlier test would hide the next.
+        runCatching { if (DialogFactory.isDialogVisible()) DialogFactory.dialog.dismiss() }
         // FileProvider caches its roots statically, and each test has its own files folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         backend = Backend.start()
