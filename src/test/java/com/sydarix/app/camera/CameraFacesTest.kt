@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Job 7: a face from the library is added to a camera from its live stream, and removed again. */
+/** Job 7: a library face added to a camera and removed again; a camera deleted from its settings. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CameraFacesTest : AppTest() {
@@ -94,5 +94,35 @@ class CameraFacesTest : AppTest() {
         }.findViewById<View>(R.id.btn_remove).performClick()
         waitFor("face off camera") { backend.collection("faces").first().getAsJsonArray("cameras").takeIf { it.size() == 0 } }
         waitFor("no faces again") { stream2.view?.findViewById<View>(R.id.txt_no_faces)?.takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    @Test
+    fun aCameraIsDeletedFromItsSettings() {
+        val phone = "9990005555"
+        signedInUser(phone)
+        val camera = JsonObject()
+        camera.addProperty("id", "cam5"); camera.addProperty("phone", phone)
+        camera.addProperty("custom_id", "UID5"); camera.addProperty("livestream_id", "UID5")
+        camera.addProperty("tag", "Porch"); camera.addProperty("location", "Entryway")
+        camera.addProperty("status", "online"); camera.addProperty("created_at", 1L)
+        camera.addProperty("vendor", "simcam")
+        camera.add("simcam_meta", JsonObject().apply { addProperty("key", "KEY5"); addProperty("bind_time", 1L) })
+        backend.collection("cameras").add(camera)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = Robolectric.buildActivity(
+            com.sydarix.app.bottombar.activity.NewBottomBarActivity::class.java,
+            Intent().putExtra("screen_name", "camera")
+        ).setup().get()
+        waitFor("camera tab") { current(activity)?.takeIf { it.javaClass.simpleName == "CameraFragment" && activity.findViewById<RecyclerView>(R.id.rv_cameras).adapter?.itemCount == 1 } }
+        val list = activity.findViewById<RecyclerView>(R.id.rv_cameras)
+        layout(list)
+        waitFor("camera row") { list.getChildAt(0) }.performClick()
+        val stream = waitFor("stream screen") { current(activity)?.takeIf { it.javaClass.simpleName == "VideoStreamFragment" } }
+        stream.requireView().findViewById<View>(R.id.img_settings).performClick()
+        val settings = waitFor("settings sheet") { current(activity)?.takeIf { it.javaClass.simpleName == "CameraSettingsFragment" } }
+        settings.requireView().findViewById<View>(R.id.txt_delete_camera).performClick()
+        waitFor("delete dialog") { dialogWith(R.id.btn_delete) }.findViewById<View>(R.id.btn_delete).performClick()
+        waitFor("camera deleted") { if (backend.collection("cameras").isEmpty()) true else null }
+        waitFor("back on the cameras tab") { current(activity)?.takeIf { it.javaClass.simpleName == "CameraFragment" } }
     }
 }
