@@ -206,7 +206,8 @@ public class ReviewDBHelper {
      * @param videoName 文件名
      */
     public static void saveFile(List<byte[]> list, String savPath, String videoName) {
-        // Replaces any existing file and adds no newline. Returns before the write finishes.
-        writeFileToSDCard(mergeResult(list), savPath, videoName, false, false);
+        // Replaces any existing file and adds no newline. The write is done when it returns, so the
+        // caller's 4233 message finds the whole index.
+        writeBytesToFile(savPath, videoName, false, mergeResult(list), false);
     }
 }

@@ -1,5 +1,6 @@
 // Part of the camera SDK stand-in (no class of the real SDK): the fake camera behind the stand-in
-// IOTCAPIs/AVAPIs/RDTAPIs. One device per uid, in memory: it has an SD card with no recordings, a
+// IOTCAPIs/AVAPIs/RDTAPIs. One device per uid, in memory: its SD card is the recording index
+// <uid>.db in the folder the system property stand-in.sdcard names (no recordings without one), a
 // resolution, alarms (voice prompts) and faces. It answers the commands the app sends (IO-control
 // type 800, text: a command name or a JSON object with cmd_type) on type 801, and the playback
 // commands of SimCameraReview. It streams no video.
@@ -73,8 +74,14 @@ final class StandInDevice {
     private void command(int avIndex, String text) throws JSONException {
         if (text.startsWith("DELETE_EVENT_TS,")) {
             String ts = text.substring("DELETE_EVENT_TS,".length());
-            // there are no recorded events, so none can be deleted
-            send(avIndex, IOTYPE_EVENT_RESP, new JSONObject().put("TS_EVENT_DELETE", ts).put("success", "0").toString());
+            File card = sdCard(uid);
+            int deleted = 0;
+            if (card != null) {
+                SQLiteDatabase db = SQLiteDatabase.openDatabase(card.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+                deleted = db.delete("video_event", "timestamp = ?", new String[]{ts});
+                db.close();
+            }
+            send(avIndex, IOTYPE_EVENT_RESP, new JSONObject().put("TS_EVENT_DELETE", ts).put("success", deleted > 0 ? "1" : "0").toString());
             return;
         }
         if (!text.startsWith("{")) text = new JSONObject().put("cmd_type", text).toString();
@@ -145,9 +152,17 @@ final class StandInDevice {
         AVAPIs.reply(avIndex, type, text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The recording index (an SQLite file, tables video_1min and video_event): no recordings. */
+    private static File sdCard(String uid) {
+        String folder = System.getProperty("stand-in.sdcard");
+        File card = folder == null ? null : new File(folder, uid + ".db");
+        return card != null && card.isFile() ? card : null;
+    }
+
+    /** The recording index (an SQLite file, tables video_1min and video_event): the SD card's, else empty. */
     static byte[] recordingIndex(String uid) {
         try {
+            File card = sdCard(uid);
+            if (card != null) return Files.readAllBytes(card.toPath());
             File file = File.createTempFile("stand-in-index", ".db");
             file.delete();
             SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);

@@ -2,6 +2,7 @@ package com.sydarix.app.camera
 
 import android.content.Context
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
@@ -18,13 +19,19 @@ import com.sydarix.app.access.startBottomBar
 import com.sydarix.app.camera.alarm.AddAlarmFragment
 import com.sydarix.app.camera.alarm.AlarmFragment
 import com.sydarix.app.camera.alarm.AlarmWorkingHoursFragment
+import com.sydarix.app.camera.history.fragment.VideoHistoryFragment
 import com.sydarix.app.camera.stream.fragment.CameraSettingsFragment
 import com.sydarix.app.camera.stream.fragment.VideoStreamFragment
+import com.sydarix.app.camera.view.timescale.VideoEvent
+import com.sydarix.app.camera.view.timescale.VideoInfo
+import com.sydarix.app.camera.view.timescale.VideoTimeScaleView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowScanResult
+import java.io.File
 import java.net.HttpURLConnection
+import java.nio.file.Files
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -74,6 +81,61 @@ class CameraTest : AppTest() {
         val sheet = waitFor("the resolution sheet") { activity.screen?.takeIf { it.javaClass.simpleName == "VideoStreamResolutionFragment" } }
         sheet.requireView().findViewById<View>(R.id.cl_sd).performClick()
         waitFor("SD shown") { stream.view?.findViewById<TextView>(R.id.btn_resolution)?.text?.toString()?.takeIf { it == "SD" } }
+    }
+
+    /** A camera long-pressed on the list is removed from the user's cameras once confirmed. */
+    @Test
+    fun aCameraLongPressedOnTheListIsRemoved() {
+        val phone = "9990011114"
+        backend.collection("cameras").add(camera(phone, "c1", "Front door"))
+        backend.collection("cameras").add(camera(phone, "c2", "Garage"))
+        val activity = startBottomBar(phone)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.cameraFragment
+        val list = waitFor("both cameras") { activity.findViewById<RecyclerView>(R.id.rv_cameras)?.takeIf { it.adapter?.itemCount == 2 } }
+        (0..1).map { row(list, it) }.single { it.findViewById<TextView>(R.id.txt_camera_name).text.toString() == "Garage" }.performLongClick()
+        waitFor("the remove dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btn_delete).performClick()
+        waitFor("one camera left") { list.adapter?.itemCount?.takeIf { it == 1 } }
+        assertEquals(listOf("c1"), backend.collection("cameras").map { it.get("id").asString })
+        assertEquals("Front door", row(list, 0).findViewById<TextView>(R.id.txt_camera_name).text.toString())
+    }
+
+    /**
+     * A camera's history reads the recordings on its SD card: each recording and event is placed
+     * on the time scale at its device time shifted by 8 hours, the scale stands at the last
+     * recording, and that day's events are listed.
+     */
+    @Test
+    fun historyPlacesTheRecordedEventsOnTheTimeScale() {
+        val phone = "9990011115"
+        val card = Files.createTempDirectory("sdcard").toFile()
+        SQLiteDatabase.openOrCreateDatabase(File(card, "UIDc1.db"), null).apply {
+            execSQL("CREATE TABLE video_1min (id INTEGER PRIMARY KEY, timestamp INTEGER, event_num INTEGER, save_flag INTEGER, gm_zone REAL)")
+            execSQL("CREATE TABLE video_event (id INTEGER PRIMARY KEY, timestamp INTEGER, event_type TEXT, details TEXT)")
+            for (ts in listOf(1_700_000_000L, 1_700_000_060L)) execSQL("INSERT INTO video_1min (timestamp, event_num, save_flag, gm_zone) VALUES (?, 1, 1, 0)", arrayOf(ts))
+            execSQL("INSERT INTO video_event (timestamp, event_type, details) VALUES (?, ?, ?)", arrayOf(1_700_000_070L, "WPETS", ""))
+            close()
+        }
+        System.setProperty("stand-in.sdcard", card.path)
+        try {
+            backend.collection("cameras").add(camera(phone, "c1", "Front door"))
+            val activity = startBottomBar(phone)
+            activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.cameraFragment
+            row(waitFor("the camera") { activity.findViewById<RecyclerView>(R.id.rv_cameras)?.takeIf { it.adapter?.itemCount == 1 } }, 0).performClick()
+            waitFor("the live stream") { activity.screen as? VideoStreamFragment }.requireView().findViewById<View>(R.id.img_history).performClick()
+            val history = waitFor("the history") { activity.screen as? VideoHistoryFragment }
+            val scale = history.requireView().findViewById<VideoTimeScaleView>(R.id.time_scale)
+            val shift = 8 * 60 * 60 * 1000L
+            waitFor("the scale at the last recording") { scale.currentTimeMillis.takeIf { it == 1_700_000_060_000L + shift } }
+            fun <T> placed(name: String) = VideoTimeScaleView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(scale) as List<T>
+            assertEquals(listOf(1_700_000_000_000L + shift to 1_700_000_061_000L + shift, 1_700_000_060_000L + shift to 1_700_000_121_000L + shift),
+                placed<VideoInfo>("videoInfoList").map { it.startTimeMillis to it.endTimeMillis })
+            assertEquals(listOf(1_700_000_070_000L + shift to 1_700_000_100_000L + shift),
+                placed<VideoEvent>("videoEventList").map { it.startTimeMillis to it.endTimeMillis })
+            val events = waitFor("the day's events") { history.requireView().findViewById<RecyclerView>(R.id.rv_event_list).takeIf { it.adapter?.itemCount == 1 } }
+            assertEquals("Pet", row(events, 0).findViewById<TextView>(R.id.txt_event_name).text.toString())
+        } finally {
+            System.clearProperty("stand-in.sdcard")
+        }
     }
 
     /**
