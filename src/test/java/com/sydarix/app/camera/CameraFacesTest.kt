@@ -88,6 +88,7 @@ class CameraFacesTest : AppTest() {
         layout(stream2.requireView())
         val fr = waitFor("registered row") { frv.getChildAt(0) }
         waitFor("delete dialog") {
+            layout(stream2.requireView())
             shadowOf(Looper.getMainLooper()).idle()
             fr.findViewById<View>(R.id.img_delete).performClick()
             dialogWith(R.id.btn_remove)

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.doOnLayout
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
@@ -62,11 +63,11 @@ class RegisteredFaceListAdapter(private val onRegisterFaceActionListener: Regist
 
                     override fun onError(data: Any?, throwable: Throwable) {}
 
-                    // face.id must be non-null here. drawToBitmap needs the view to be laid out
-                    // and copies what it currently draws.
+                    // face.id must be non-null here. drawToBitmap copies what the view draws, once
+                    // it is laid out: an image can arrive before the row's first layout.
                     override fun onSuccess(data: Any, source: DataSource) {
                         // Keep the rendered face so it can be passed on when the face is deleted
-                        loadedFaces[face.id!!] = holder.faceImage.drawToBitmap()
+                        holder.faceImage.doOnLayout { loadedFaces[face.id!!] = it.drawToBitmap() }
                     }
                 }
             )
