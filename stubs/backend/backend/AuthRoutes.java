@@ -4,8 +4,8 @@
  *
  * Temporary tokens are anonymous: the "temporary_tokens" collection holds {token, expire_at
  * (epoch ms)}; OnBoardingRoutes.requireToken lets them through. Validate-phone is called with one
- * once Firebase has verified the number: it finds or makes the user (CommonRoutes) and starts a
- * session for them.
+ * once Firebase has verified the number: it starts a session for a user with an account
+ * (CommonRoutes); a new number gets none until it registers.
  */
 package backend;
 
@@ -40,10 +40,10 @@ public final class AuthRoutes {
             if (phone == null || !phone.matches("[0-9]{4,15}")) {
                 throw new Backend.HttpError(400, Backend.error("phone_number is not valid"));
             }
-            boolean existed = CommonRoutes.findUser(b, phone) != null;
-            CommonRoutes.findOrCreateUser(b, phone, dialCode);
-            JsonObject data = CommonRoutes.issueTokens(b, phone);
-            data.addProperty("user_exists", existed);
+            // A new number gets its account, and its tokens, when it registers during onboarding.
+            boolean exists = CommonRoutes.findUser(b, phone) != null;
+            JsonObject data = exists ? CommonRoutes.issueTokens(b, phone) : new JsonObject();
+            data.addProperty("user_exists", exists);
             return data(data);
         });
     }

@@ -157,7 +157,7 @@ class AuthenticationViewModel @Inject constructor(
 
     /**
      * After Firebase sign-in: a temporary token, then the validate-phone call with it, which
-     * returns the user's tokens. Dial code, number and tokens are stored before true is posted.
+     * returns an existing user's tokens. Dial code, number and tokens are stored before true is posted.
      */
     fun completeSignIn() {
         temporaryTokenApiService.fetchTemporaryToken()
@@ -203,9 +203,12 @@ class AuthenticationViewModel @Inject constructor(
                 UserInfoLocal.storeUserDialCode(dialCode)
                 UserInfoLocal.storeUserNumber(phoneNumber)
                 UserInfoLocal.storeUserExists(body.data.user_exists)
-                UserInfoLocal.storeUserToken(body.data.token)
-                UserInfoLocal.storeRefreshToken(body.data.refresh_token)
-                UserInfoLocal.storeUserTokenExpireAt(body.data.expire_at)
+                // A new number registers during onboarding on the temporary token.
+                if (body.data.user_exists) {
+                    UserInfoLocal.storeUserToken(body.data.token)
+                    UserInfoLocal.storeRefreshToken(body.data.refresh_token)
+                    UserInfoLocal.storeUserTokenExpireAt(body.data.expire_at)
+                }
                 _authenticated.postValue(true)
             }
 

@@ -80,11 +80,13 @@ class SignInTest : AppTest() {
 
     @Test
     fun newUserGoesFromIntroductionThroughSignInToOnboarding() {
-        val reached = follow(startActivity(signInFromLauncher("9876500001")))
+        val next = signInFromLauncher("9876500001")
+        assertNull(next.getStringExtra("screen_name")) // onboarding's start, not the complete-profile form
+        val reached = follow(startActivity(next))
         assertTrue("reached ${reached.javaClass.simpleName}", reached is OnBoardingActivity)
         assertEquals("+91", UserInfoLocal.getUserDialCode())
         assertEquals("9876500001", UserInfoLocal.getUserNumber())
-        assertEquals("9876500001", backend.tokens[UserInfoLocal.getUserToken()])
+        assertEquals("Data Not Available", UserInfoLocal.getUserToken()) // onboarding runs on the temporary token
     }
 
     @Test
@@ -117,7 +119,7 @@ class SignInTest : AppTest() {
     }
 
     @Test
-    fun aCountryPickedFromTheListGivesTheDialCodeOfTheCodeAndTheAccount() {
+    fun aCountryPickedFromTheListGivesTheDialCodeOfTheCodeAndTheStoredNumber() {
         AppFirstTimePreferences.setFirstTimeLaunch(false)
         val auth = follow(launchApp())
         val phoneScreen = waitFor("the phone number screen") { screen(auth) as? PhoneNumberFragment }
@@ -134,6 +136,7 @@ class SignInTest : AppTest() {
         enterCode(requestCode(auth, "4123456789"), loggedCode("614123456789"))
         nextActivity(auth)
         assertEquals("+61", UserInfoLocal.getUserDialCode())
-        assertEquals("+61", CommonRoutes.findUser(backend, "4123456789")!!.get("dial_code").asString)
+        assertEquals("4123456789", UserInfoLocal.getUserNumber())
+        assertNull(CommonRoutes.findUser(backend, "4123456789")) // the account comes with registration
     }
 }

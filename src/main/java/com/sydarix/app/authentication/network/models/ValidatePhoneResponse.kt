@@ -1,8 +1,8 @@
 package com.sydarix.app.authentication.network.models
 
 /**
- * The user's tokens for a verified phone number; user_exists is false when the number was new to
- * the backend. expire_at is in epoch milliseconds.
+ * The user's tokens for a verified phone number; user_exists is false, and there are no tokens, when
+ * the number has no account yet. expire_at is in epoch milliseconds.
  */
 data class ValidatePhoneResponse(
     val success: Boolean,
