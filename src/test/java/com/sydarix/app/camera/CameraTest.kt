@@ -102,17 +102,18 @@ class CameraTest : AppTest() {
     /**
      * A camera's history reads the recordings on its SD card: each recording and event is placed
      * on the time scale at its device time shifted by 8 hours, the scale stands at the last
-     * recording, and that day's events are listed.
+     * recording, and that day's events are listed. The live stream lists today's.
      */
     @Test
     fun historyPlacesTheRecordedEventsOnTheTimeScale() {
         val phone = "9990011115"
+        val now = System.currentTimeMillis() / 1000
         val card = Files.createTempDirectory("sdcard").toFile()
         SQLiteDatabase.openOrCreateDatabase(File(card, "UIDc1.db"), null).apply {
             execSQL("CREATE TABLE video_1min (id INTEGER PRIMARY KEY, timestamp INTEGER, event_num INTEGER, save_flag INTEGER, gm_zone REAL)")
             execSQL("CREATE TABLE video_event (id INTEGER PRIMARY KEY, timestamp INTEGER, event_type TEXT, details TEXT)")
             for (ts in listOf(1_700_000_000L, 1_700_000_060L)) execSQL("INSERT INTO video_1min (timestamp, event_num, save_flag, gm_zone) VALUES (?, 1, 1, 0)", arrayOf(ts))
-            execSQL("INSERT INTO video_event (timestamp, event_type, details) VALUES (?, ?, ?)", arrayOf(1_700_000_070L, "WPETS", ""))
+            for (ts in listOf(1_700_000_070L, now)) execSQL("INSERT INTO video_event (timestamp, event_type, details) VALUES (?, ?, ?)", arrayOf(ts, "WPETS", ""))
             close()
         }
         System.setProperty("stand-in.sdcard", card.path)
@@ -121,7 +122,9 @@ class CameraTest : AppTest() {
             val activity = startBottomBar(phone)
             activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.cameraFragment
             row(waitFor("the camera") { activity.findViewById<RecyclerView>(R.id.rv_cameras)?.takeIf { it.adapter?.itemCount == 1 } }, 0).performClick()
-            waitFor("the live stream") { activity.screen as? VideoStreamFragment }.requireView().findViewById<View>(R.id.img_history).performClick()
+            val stream = waitFor("the live stream") { activity.screen as? VideoStreamFragment }
+            waitFor("today's event on the live stream") { stream.view?.findViewById<View>(R.id.txt_no_events)?.takeIf { it.visibility == View.GONE } }
+            stream.requireView().findViewById<View>(R.id.img_history).performClick()
             val history = waitFor("the history") { activity.screen as? VideoHistoryFragment }
             val scale = history.requireView().findViewById<VideoTimeScaleView>(R.id.time_scale)
             val shift = 8 * 60 * 60 * 1000L
@@ -129,7 +132,7 @@ class CameraTest : AppTest() {
             fun <T> placed(name: String) = VideoTimeScaleView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(scale) as List<T>
             assertEquals(listOf(1_700_000_000_000L + shift to 1_700_000_061_000L + shift, 1_700_000_060_000L + shift to 1_700_000_121_000L + shift),
                 placed<VideoInfo>("videoInfoList").map { it.startTimeMillis to it.endTimeMillis })
-            assertEquals(listOf(1_700_000_070_000L + shift to 1_700_000_100_000L + shift),
+            assertEquals(listOf(1_700_000_070_000L + shift to 1_700_000_100_000L + shift, now * 1000 + shift to now * 1000 + 30_000L + shift),
                 placed<VideoEvent>("videoEventList").map { it.startTimeMillis to it.endTimeMillis })
             val events = waitFor("the day's events") { history.requireView().findViewById<RecyclerView>(R.id.rv_event_list).takeIf { it.adapter?.itemCount == 1 } }
             assertEquals("Pet", row(events, 0).findViewById<TextView>(R.id.txt_event_name).text.toString())

@@ -291,6 +291,8 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
     private fun loadTodayEvents() {
         if (view == null) return
         val entities = try {
+            // The SDK reads the events with the zone of the last recording: the recordings go first.
+            cameraReview?.videoDataList
             cameraReview?.videoEventList as List<VideoEventEntity>?
         } catch (e: Exception) {
             null
@@ -580,6 +582,9 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
             }
             requireView().findViewById<AppCompatImageView>(R.id.img_history) -> {
                 Application56.onBoardingAnalytics.trackEvent(Events.CameraActionTapped("playback"))
+                // The SDK holds one playback session (static fields): this screen's goes before the history opens its own.
+                cameraReview?.stop()
+                cameraReview?.closeIOTC()
                 findNavController().navigate(
                     R.id.videoHistoryFragment,
                     bundleOf(resources.getString(R.string.camera_parcelable_key) to currentCamera)
