@@ -14,6 +14,7 @@ import com.sydarix.app.utils.DialogFactory
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -47,8 +48,13 @@ abstract class AppTest {
         backend = Backend.start()
     }
 
+    /** The activities this test started, ended with it as the app's process would end them. */
+    private val started = ArrayList<ActivityController<out Activity>>()
+
     @After
     fun stopBackend() {
+        // Their camera sessions would otherwise keep reading the SDK's shared session in later tests.
+        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         backend.stop()
     }
 
@@ -77,7 +83,7 @@ abstract class AppTest {
     @Suppress("UNCHECKED_CAST")
     fun startActivity(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).also { started.add(it) }.setup().get()
     }
 
     /**

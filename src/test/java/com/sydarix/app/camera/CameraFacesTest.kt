@@ -11,7 +11,6 @@ import com.sydarix.app.AppTest
 import com.sydarix.app.R
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,10 +59,8 @@ class CameraFacesTest : AppTest() {
 
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = Robolectric.buildActivity(
-            com.sydarix.app.bottombar.activity.NewBottomBarActivity::class.java,
-            Intent().putExtra("screen_name", "camera")
-        ).setup().get()
+        val activity = startActivity(Intent(RuntimeEnvironment.getApplication(), com.sydarix.app.bottombar.activity.NewBottomBarActivity::class.java)
+            .putExtra("screen_name", "camera")) as FragmentActivity
         waitFor("camera tab") { current(activity)?.takeIf { it.javaClass.simpleName == "CameraFragment" && activity.findViewById<RecyclerView>(R.id.rv_cameras).adapter?.itemCount == 1 } }
         val list = activity.findViewById<RecyclerView>(R.id.rv_cameras)
         layout(list)
@@ -110,10 +107,8 @@ class CameraFacesTest : AppTest() {
         camera.add("simcam_meta", JsonObject().apply { addProperty("key", "KEY5"); addProperty("bind_time", 1L) })
         backend.collection("cameras").add(camera)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = Robolectric.buildActivity(
-            com.sydarix.app.bottombar.activity.NewBottomBarActivity::class.java,
-            Intent().putExtra("screen_name", "camera")
-        ).setup().get()
+        val activity = startActivity(Intent(RuntimeEnvironment.getApplication(), com.sydarix.app.bottombar.activity.NewBottomBarActivity::class.java)
+            .putExtra("screen_name", "camera")) as FragmentActivity
         waitFor("camera tab") { current(activity)?.takeIf { it.javaClass.simpleName == "CameraFragment" && activity.findViewById<RecyclerView>(R.id.rv_cameras).adapter?.itemCount == 1 } }
         val list = activity.findViewById<RecyclerView>(R.id.rv_cameras)
         layout(list)
