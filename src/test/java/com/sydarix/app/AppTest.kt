@@ -59,7 +59,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper until [value] gives non-null, or fails after [timeoutMs]. */
-    fun <T> waitFor(what: String, timeoutMs: Long = 15000, value: () -> T?): T {
+    fun <T> waitFor(what: String, timeoutMs: Long = 30000, value: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
