@@ -32,6 +32,26 @@ class CameraFacesTest : AppTest() {
         v.layout(0, 0, 1080, 1920)
     }
 
+    private fun addSimCamera(phone: String, id: String, tag: String, location: String, key: String) {
+        val camera = JsonObject()
+        camera.addProperty("id", id); camera.addProperty("phone", phone)
+        camera.addProperty("custom_id", "UID${id.removePrefix("cam")}"); camera.addProperty("livestream_id", "UID${id.removePrefix("cam")}")
+        camera.addProperty("tag", tag); camera.addProperty("location", location)
+        camera.addProperty("status", "online"); camera.addProperty("created_at", 1L)
+        camera.addProperty("vendor", "simcam")
+        camera.add("simcam_meta", JsonObject().apply { addProperty("key", key); addProperty("bind_time", 1L) })
+        backend.collection("cameras").add(camera)
+    }
+
+    /** The bottom-bar activity opened on the cameras tab, once it lists the user's one camera. */
+    private fun openCamerasTab(): FragmentActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = startActivity(Intent(RuntimeEnvironment.getApplication(), com.sydarix.app.bottombar.activity.NewBottomBarActivity::class.java)
+            .putExtra("screen_name", "camera")) as FragmentActivity
+        waitFor("camera tab") { current(activity)?.takeIf { it.javaClass.simpleName == "CameraFragment" && activity.findViewById<RecyclerView>(R.id.rv_cameras).adapter?.itemCount == 1 } }
+        return activity
+    }
+
     @Test
     fun aLibraryFaceIsAddedToACameraAndRemoved() {
         val phone = "9990007777"
@@ -39,15 +59,7 @@ class CameraFacesTest : AppTest() {
         val u = backend.collection("users").first { it.get("phone").asString == phone }
         val f = JsonObject(); f.addProperty("type", "home"); u.add("feature", f)
         val pa = JsonObject(); pa.addProperty("latitude", 12.9352); pa.addProperty("longitude", 77.6245); u.add("property_address", pa)
-        val camera = JsonObject()
-        camera.addProperty("id", "camF"); camera.addProperty("phone", phone)
-        camera.addProperty("custom_id", "UIDF"); camera.addProperty("livestream_id", "UIDF")
-        camera.addProperty("tag", "Hall"); camera.addProperty("location", "Den")
-        camera.addProperty("status", "online"); camera.addProperty("created_at", 1L)
-        camera.addProperty("vendor", "simcam")
-        val meta = JsonObject(); meta.addProperty("key", "KF"); meta.addProperty("bind_time", 1L)
-        camera.add("simcam_meta", meta)
-        backend.collection("cameras").add(camera)
+        addSimCamera(phone, "camF", "Hall", "Den", "KF")
         val png = java.io.File.createTempFile("face", ".png")
         val bmp = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
         bmp.eraseColor(android.graphics.Color.rgb(200, 150, 120))
@@ -57,11 +69,7 @@ class CameraFacesTest : AppTest() {
         face.add("cameras", com.google.gson.JsonArray())
         backend.collection("faces").add(face)
 
-        val context = RuntimeEnvironment.getApplication()
-        shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = startActivity(Intent(RuntimeEnvironment.getApplication(), com.sydarix.app.bottombar.activity.NewBottomBarActivity::class.java)
-            .putExtra("screen_name", "camera")) as FragmentActivity
-        waitFor("camera tab") { current(activity)?.takeIf { it.javaClass.simpleName == "CameraFragment" && activity.findViewById<RecyclerView>(R.id.rv_cameras).adapter?.itemCount == 1 } }
+        val activity = openCamerasTab()
         val list = activity.findViewById<RecyclerView>(R.id.rv_cameras)
         layout(list)
         waitFor("row") { list.getChildAt(0) }.performClick()
@@ -98,18 +106,8 @@ class CameraFacesTest : AppTest() {
     fun aCameraIsDeletedFromItsSettings() {
         val phone = "9990005555"
         signedInUser(phone)
-        val camera = JsonObject()
-        camera.addProperty("id", "cam5"); camera.addProperty("phone", phone)
-        camera.addProperty("custom_id", "UID5"); camera.addProperty("livestream_id", "UID5")
-        camera.addProperty("tag", "Porch"); camera.addProperty("location", "Entryway")
-        camera.addProperty("status", "online"); camera.addProperty("created_at", 1L)
-        camera.addProperty("vendor", "simcam")
-        camera.add("simcam_meta", JsonObject().apply { addProperty("key", "KEY5"); addProperty("bind_time", 1L) })
-        backend.collection("cameras").add(camera)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = startActivity(Intent(RuntimeEnvironment.getApplication(), com.sydarix.app.bottombar.activity.NewBottomBarActivity::class.java)
-            .putExtra("screen_name", "camera")) as FragmentActivity
-        waitFor("camera tab") { current(activity)?.takeIf { it.javaClass.simpleName == "CameraFragment" && activity.findViewById<RecyclerView>(R.id.rv_cameras).adapter?.itemCount == 1 } }
+        addSimCamera(phone, "cam5", "Porch", "Entryway", "KEY5")
+        val activity = openCamerasTab()
         val list = activity.findViewById<RecyclerView>(R.id.rv_cameras)
         layout(list)
         waitFor("camera row") { list.getChildAt(0) }.performClick()
