@@ -63,11 +63,11 @@ class RegisteredFaceListAdapter(private val onRegisterFaceActionListener: Regist
 
                     override fun onError(data: Any?, throwable: Throwable) {}
 
-                    // face.id must be non-null here. drawToBitmap copies what the view draws, once
-                    // it is laid out: an image can arrive before the row's first layout.
+                    // face.id must be non-null here. drawToBitmap copies what the view draws once its
+                    // layout is done: an image can arrive before the row's first layout.
                     override fun onSuccess(data: Any, source: DataSource) {
                         // Keep the rendered face so it can be passed on when the face is deleted
-                        holder.faceImage.doOnLayout { loadedFaces[face.id!!] = it.drawToBitmap() }
+                        holder.faceImage.doOnLayout { view -> view.post { loadedFaces[face.id!!] = view.drawToBitmap() } }
                     }
                 }
             )
