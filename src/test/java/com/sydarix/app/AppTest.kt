@@ -6,8 +6,11 @@ import android.os.Looper
 import backend.Backend
 import backend.CommonRoutes
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import coil.util.CoilContentProvider
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
+import com.sydarix.app.common.firebase.fcm.AppFirebaseMessagingService
 import com.sydarix.app.preferences.AppFirstTimePreferences
 import com.sydarix.app.preferences.UserInfoLocal
 import com.sydarix.app.utils.DialogFactory
@@ -18,6 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import kotlin.concurrent.thread
 
 /**
  * Runs each test against a fresh backend stand-in on the build's port, and drives the main looper
@@ -101,6 +105,12 @@ abstract class AppTest {
             // An intent for another app (a dialer, a browser) leaves this one where it is.
             if (next.component != null) current = startActivity(next)
         }
+    }
+
+    /** Hands a push with [data] to the app's messaging service, on a worker thread as FCM does. */
+    fun push(vararg data: Pair<String, String>) {
+        val service = Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get()
+        thread { service.onMessageReceived(RemoteMessage(bundleOf(*data))) }.join()
     }
 
     /** The sign-in code the Firebase Auth stand-in logged for [phone]. */

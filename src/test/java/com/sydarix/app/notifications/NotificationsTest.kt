@@ -19,16 +19,18 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class NotificationsTest : MenuScreens() {
 
-    /** Job: the toolbar's bell lists the notifications kept on the device, newest first and unread in bold; opening one marks it read. */
+    /**
+     * Job: the toolbar's bell lists the notifications kept on the device (a push is kept as it
+     * arrives), newest first and unread in bold; opening one marks it read.
+     */
     @Test
     fun listAndReadNotifications() {
         signedInUser("9899900001")
         val dao = App56Database.getInstance().notificationsDao()
-        val now = System.currentTimeMillis()
         thread {
-            dao.insert(Notification("Visitor at the gate", "Ravi is waiting", notificationReceived = now - 3_600_000))
-            dao.insert(Notification("Motion alert", "Front door camera", notificationReceived = now))
+            dao.insert(Notification("Visitor at the gate", "Ravi is waiting", notificationReceived = System.currentTimeMillis() - 3_600_000))
         }.join()
+        push("title" to "Motion alert", "body" to "Front door camera")
         val home = openHome()
         home.findViewById<View>(R.id.toolbar_notif_id).performClick()
         val list = shown<NotificationsFragment>(home).requireView().findViewById<RecyclerView>(R.id.rv_notifications)

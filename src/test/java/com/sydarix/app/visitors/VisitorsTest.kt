@@ -1,6 +1,5 @@
 package com.sydarix.app.visitors
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.paging.PagingSource
@@ -24,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
@@ -41,9 +39,9 @@ class VisitorsTest : AppTest() {
         add("image", JsonObject().apply { addProperty("large", "http://127.0.0.1:1/v$n.jpg"); addProperty("thumbnail", "http://127.0.0.1:1/v$n-t.jpg") })
     }
 
-    /** The visitor pop-up the app shows when a gate request for [id] is pushed, once it has fetched the request. */
+    /** A gate request for visitor [id], pushed as the backend pushes it. */
     private fun pushGateRequest(id: String) =
-        RuntimeEnvironment.getApplication().sendBroadcast(Intent("visitor_action_pop_up").putExtra("id", id))
+        push("title" to "Visitor at the gate", "body" to "Approve or decline", "screen_name" to "visitor_action_pop_up", "id" to id)
 
     private fun popup() = waitFor("the visitor pop-up") {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.btn_allow) != null }
