@@ -2,14 +2,12 @@ package com.sydarix.app.splash
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import com.sydarix.app.AppTest
 import com.sydarix.app.authentication.AuthenticationActivity
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
 import com.sydarix.app.common.model.profile.ProfileResp
 import com.sydarix.app.onboarding.OnBoardingActivity
 import com.sydarix.app.payment.PaymentActivity
-import com.sydarix.app.preferences.AppPreferences
 import com.sydarix.app.preferences.UserInfoLocal
 import com.sydarix.app.utils.Constants
 import org.junit.Assert.assertEquals
@@ -18,11 +16,10 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import java.io.File
 
 /**
  * SplashActivity's routing from the app's start: the stored user, the profile's screen, token
@@ -94,20 +91,17 @@ class SplashTest : AppTest() {
     @Test
     fun remoteLogoutOfTheUserEndsTheSessionAndReturnsToSignIn() {
         val user = signedInUser("9876510005", paid = true)
-        val context = RuntimeEnvironment.getApplication()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        // The config is fetched in onCreate; the remote-logout list then names this user.
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).create()
-        shadowOf(Looper.getMainLooper()).idle()
-        AppPreferences.storeRemoteConfig(
-            mapOf(Constants.RemoteConfigKeys.REMOTE_LOGOUT to """{"users":["${user.get("id").asString}"],"features":[]}""")
-        )
-        splash.start().resume().visible()
-
-        val next = nextActivity(splash.get())
-        assertEquals(AuthenticationActivity::class.java.name, opened(next))
-        assertFalse("the server session is ended", backend.tokens.containsValue("9876510005"))
-        assertEquals(UserInfoLocal.DATA_NOT_AVAILABLE, UserInfoLocal.getUserToken())
+        val config = File.createTempFile("remote-config", ".xml")
+        config.writeText("""<defaultsMap><entry><key>remote_logout</key><value>{"users":["${user.get("id").asString}"],"features":[]}</value></entry></defaultsMap>""")
+        System.setProperty("remote.config", config.path)
+        try {
+            val next = nextActivity(launchApp())
+            assertEquals(AuthenticationActivity::class.java.name, opened(next))
+            assertFalse("the server session is ended", backend.tokens.containsValue("9876510005"))
+            assertEquals(UserInfoLocal.DATA_NOT_AVAILABLE, UserInfoLocal.getUserToken())
+        } finally {
+            System.clearProperty("remote.config")
+        }
     }
 
     @Test

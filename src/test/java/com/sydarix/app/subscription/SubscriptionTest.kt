@@ -8,14 +8,14 @@ import com.google.gson.JsonObject
 import com.sydarix.app.R
 import com.sydarix.app.bottombar.MenuScreens
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
+import com.sydarix.app.payment.TransactionStatusActivity
 import com.sydarix.app.preferences.FirstTimePreferences
 import backend.CommonRoutes
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -40,7 +40,8 @@ class SubscriptionTest : MenuScreens() {
     /**
      * Job 13: a user whose subscription has ended is stopped on home by the payment-due dialog,
      * renews from it with the month owed shown and broken up, and a payment attempt opens a
-     * transaction that stays pending: nothing marks the user paid.
+     * transaction and the checkout, which fails; the transaction's status screen follows and the
+     * transaction stays pending: nothing marks the user paid.
      */
     @Test
     fun endedSubscriptionRenewsWithItsDuesAndAnAttemptLeavesItUnpaid() {
@@ -65,9 +66,12 @@ class SubscriptionTest : MenuScreens() {
         v.findViewById<View>(R.id.btn_pay).performClick()
         val txn = waitFor("a transaction") { backend.collection("transactions").firstOrNull() }
         assertEquals(199800L, txn.get("amount").asLong)
-        waitFor("the initiated payment handled") { ShadowLog.getLogsForTag("ApiResponse").lastOrNull { it.msg == "Observe Payment initiated" } }
+        waitFor("the checkout opened") { ShadowLog.getLogsForTag("Checkout").lastOrNull { it.msg.endsWith(txn.get("order_id").asString) } }
+        waitFor("its error") { ShadowLog.getLogsForTag("SubscriptionFragment").lastOrNull { it.msg.startsWith("onError: 2") } }
+        val status = startActivity(nextActivity(home)) as TransactionStatusActivity
+        assertTrue(home.isFinishing)
+        waitFor("the transaction's status") { status.findViewById<TextView>(R.id.txt_transaction_id).text.toString().takeIf { it == txn.get("id").asString } }
         assertEquals("pending", txn.get("status").asString)
-        assertNull(shadowOf(home).nextStartedActivity)
         val profile = CommonRoutes.profile(CommonRoutes.findUser(backend, phone))
         assertEquals("subscription_ended", profile.get("screen").asString)
         assertEquals(ended, profile.get("subscription_end_time").asLong)
