@@ -65,6 +65,15 @@ abstract class MenuScreens : AppTest() {
         return out
     }
 
+    /** Taps the shown [text] as a finger does: the click goes to the nearest clickable view holding it. */
+    fun tap(activity: Activity, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var view = waitFor("\"$text\" shown") { find(activity.window.decorView) }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
     /** Waits until [text] is shown somewhere in the activity's window. */
     fun waitForText(activity: Activity, text: String) =
         waitFor("\"$text\" shown") { texts(activity).firstOrNull { it.contains(text) } }

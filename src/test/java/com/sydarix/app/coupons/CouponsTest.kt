@@ -38,7 +38,7 @@ class CouponsTest : MenuScreens() {
         nav(home).navigate(R.id.subscriptionFragment, bundleOf("payment_source" to "side_menu"))
         var v = shown<SubscriptionFragment>(home).requireView()
         waitFor("the total") { v.text(R.id.btn_pay).takeIf { it == "Pay ₹999" } }
-        v.findViewById<View>(R.id.layout_apply_coupon).performClick()
+        tap(home, "Apply coupon")
 
         val coupons = shown<CouponsFragment>(home).requireView()
         val list = coupons.findViewById<RecyclerView>(R.id.rv_coupons)
