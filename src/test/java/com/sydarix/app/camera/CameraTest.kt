@@ -100,6 +100,30 @@ class CameraTest : AppTest() {
     }
 
     /**
+     * Puts recordings and pet events (device times in seconds) on camera c1's SD card, opens its
+     * live stream, waits for today's event there, and opens the history.
+     */
+    private fun openHistory(phone: String, recordings: List<Long>, events: List<Long>): VideoHistoryFragment {
+        val card = Files.createTempDirectory("sdcard").toFile()
+        SQLiteDatabase.openOrCreateDatabase(File(card, "UIDc1.db"), null).apply {
+            execSQL("CREATE TABLE video_1min (id INTEGER PRIMARY KEY, timestamp INTEGER, event_num INTEGER, save_flag INTEGER, gm_zone REAL)")
+            execSQL("CREATE TABLE video_event (id INTEGER PRIMARY KEY, timestamp INTEGER, event_type TEXT, details TEXT)")
+            for (ts in recordings) execSQL("INSERT INTO video_1min (timestamp, event_num, save_flag, gm_zone) VALUES (?, 1, 1, 0)", arrayOf(ts))
+            for (ts in events) execSQL("INSERT INTO video_event (timestamp, event_type, details) VALUES (?, ?, ?)", arrayOf(ts, "WPETS", ""))
+            close()
+        }
+        System.setProperty("stand-in.sdcard", card.path)
+        backend.collection("cameras").add(camera(phone, "c1", "Front door"))
+        val activity = startBottomBar(phone)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.cameraFragment
+        row(waitFor("the camera") { activity.findViewById<RecyclerView>(R.id.rv_cameras)?.takeIf { it.adapter?.itemCount == 1 } }, 0).performClick()
+        val stream = waitFor("the live stream") { activity.screen as? VideoStreamFragment }
+        waitFor("today's event on the live stream") { stream.view?.findViewById<View>(R.id.txt_no_events)?.takeIf { it.visibility == View.GONE } }
+        stream.requireView().findViewById<View>(R.id.img_history).performClick()
+        return waitFor("the history") { activity.screen as? VideoHistoryFragment }
+    }
+
+    /**
      * A camera's history reads the recordings on its SD card: each recording and event is placed
      * on the time scale at its device time shifted by 8 hours, the scale stands at the last
      * recording, and that day's events are listed. The live stream lists today's.
@@ -108,24 +132,8 @@ class CameraTest : AppTest() {
     fun historyPlacesTheRecordedEventsOnTheTimeScale() {
         val phone = "9990011115"
         val now = System.currentTimeMillis() / 1000
-        val card = Files.createTempDirectory("sdcard").toFile()
-        SQLiteDatabase.openOrCreateDatabase(File(card, "UIDc1.db"), null).apply {
-            execSQL("CREATE TABLE video_1min (id INTEGER PRIMARY KEY, timestamp INTEGER, event_num INTEGER, save_flag INTEGER, gm_zone REAL)")
-            execSQL("CREATE TABLE video_event (id INTEGER PRIMARY KEY, timestamp INTEGER, event_type TEXT, details TEXT)")
-            for (ts in listOf(1_700_000_000L, 1_700_000_060L)) execSQL("INSERT INTO video_1min (timestamp, event_num, save_flag, gm_zone) VALUES (?, 1, 1, 0)", arrayOf(ts))
-            for (ts in listOf(1_700_000_070L, now)) execSQL("INSERT INTO video_event (timestamp, event_type, details) VALUES (?, ?, ?)", arrayOf(ts, "WPETS", ""))
-            close()
-        }
-        System.setProperty("stand-in.sdcard", card.path)
         try {
-            backend.collection("cameras").add(camera(phone, "c1", "Front door"))
-            val activity = startBottomBar(phone)
-            activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.cameraFragment
-            row(waitFor("the camera") { activity.findViewById<RecyclerView>(R.id.rv_cameras)?.takeIf { it.adapter?.itemCount == 1 } }, 0).performClick()
-            val stream = waitFor("the live stream") { activity.screen as? VideoStreamFragment }
-            waitFor("today's event on the live stream") { stream.view?.findViewById<View>(R.id.txt_no_events)?.takeIf { it.visibility == View.GONE } }
-            stream.requireView().findViewById<View>(R.id.img_history).performClick()
-            val history = waitFor("the history") { activity.screen as? VideoHistoryFragment }
+            val history = openHistory(phone, listOf(1_700_000_000L, 1_700_000_060L), listOf(1_700_000_070L, now))
             val scale = history.requireView().findViewById<VideoTimeScaleView>(R.id.time_scale)
             val shift = 8 * 60 * 60 * 1000L
             waitFor("the scale at the last recording") { scale.currentTimeMillis.takeIf { it == 1_700_000_060_000L + shift } }
@@ -135,6 +143,24 @@ class CameraTest : AppTest() {
             assertEquals(listOf(1_700_000_070_000L + shift to 1_700_000_100_000L + shift, now * 1000 + shift to now * 1000 + 30_000L + shift),
                 placed<VideoEvent>("videoEventList").map { it.startTimeMillis to it.endTimeMillis })
             val events = waitFor("the day's events") { history.requireView().findViewById<RecyclerView>(R.id.rv_event_list).takeIf { it.adapter?.itemCount == 1 } }
+            assertEquals("Pet", row(events, 0).findViewById<TextView>(R.id.txt_event_name).text.toString())
+        } finally {
+            System.clearProperty("stand-in.sdcard")
+        }
+    }
+
+    /**
+     * A new camera's recordings all start after the time the history first stands at (now less 5
+     * hours on the scale, 13 hours of device time): no recording is found there, and that day's
+     * events are still listed.
+     */
+    @Test
+    fun historyOfACameraWithOnlyRecentRecordingsListsItsEvents() {
+        val now = System.currentTimeMillis() / 1000
+        val start = now - 13 * 3600
+        try {
+            val history = openHistory("9990011116", listOf(now - 3600, now - 60), listOf(start, start, now))
+            val events = waitFor("the day's events") { history.requireView().findViewById<RecyclerView>(R.id.rv_event_list).takeIf { it.adapter!!.itemCount > 0 } }
             assertEquals("Pet", row(events, 0).findViewById<TextView>(R.id.txt_event_name).text.toString())
         } finally {
             System.clearProperty("stand-in.sdcard")

@@ -201,13 +201,13 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
             .setOnBarMoveListener(object : OnBarMoveListener {
                 override fun onBarMoving(
                     currentTimeMills: Long,
-                    videoInfo: VideoInfo
+                    videoInfo: VideoInfo?
                 ) {
                 }
 
                 override fun onDragBarFinish(
                     currentTimeMills: Long,
-                    videoInfo: VideoInfo
+                    videoInfo: VideoInfo?
                 ) {
                     setSpeed = true
                     startTime = currentTimeMills
