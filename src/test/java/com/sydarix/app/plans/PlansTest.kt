@@ -3,9 +3,11 @@ package com.sydarix.app.plans
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.sydarix.app.AppTest
 import com.sydarix.app.R
@@ -43,7 +45,8 @@ class PlansTest : AppTest() {
 
     /**
      * Plans: at a served location the property's plans are offered; the basic plan's page shows its
-     * price and can be taken, the premium one (not yet offered) cannot.
+     * price and can be taken, the premium one (not yet offered) cannot. The plans sheet takes one
+     * option at a time and dials the plans' number.
      */
     @Test
     fun propertyPlansOpenTheirPagesAndOnlyAnOfferedPlanCanBeTaken() {
@@ -69,5 +72,16 @@ class PlansTest : AppTest() {
         val premium = shown<PremiumPlanFragment>(area).requireView()
         assertEquals("Coming Soon", premium.text(R.id.btn_get_secured))
         assertFalse(premium.findViewById<View>(R.id.btn_get_secured).isEnabled)
+
+        shown<PremiumPlanFragment>(area).findNavController().navigate(R.id.plansBottomSheetFragment)
+        val sheet = shown<PlansBottomSheetFragment>(area).requireView()
+        val options = listOf(R.id.rb_1, R.id.rb_2).map { sheet.findViewById<CompoundButton>(it) }
+        options[0].performClick()
+        options[1].performClick()
+        assertEquals(listOf(false, true), options.map { it.isChecked })
+        options[0].performClick()
+        assertEquals(listOf(true, false), options.map { it.isChecked })
+        sheet.findViewById<View>(R.id.txt_call_number).performClick()
+        assertEquals("tel:5550100200", shadowOf(app).nextStartedActivity.dataString)
     }
 }

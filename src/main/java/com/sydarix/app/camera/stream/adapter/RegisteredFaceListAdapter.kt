@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.doOnLayout
+import androidx.core.view.doOnPreDraw
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
@@ -63,11 +63,12 @@ class RegisteredFaceListAdapter(private val onRegisterFaceActionListener: Regist
 
                     override fun onError(data: Any?, throwable: Throwable) {}
 
-                    // face.id must be non-null here. drawToBitmap copies what the view draws once its
-                    // layout is done: an image can arrive before the row's first layout.
+                    // face.id must be non-null here. drawToBitmap copies what the view draws, so the copy
+                    // waits for the row's next draw: the row is laid out then, and a row that has left the
+                    // screen before it is drawn again is not copied.
                     override fun onSuccess(data: Any, source: DataSource) {
                         // Keep the rendered face so it can be passed on when the face is deleted
-                        holder.faceImage.doOnLayout { view -> view.post { loadedFaces[face.id!!] = view.drawToBitmap() } }
+                        holder.faceImage.doOnPreDraw { loadedFaces[face.id!!] = it.drawToBitmap() }
                     }
                 }
             )
