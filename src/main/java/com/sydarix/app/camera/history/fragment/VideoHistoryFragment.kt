@@ -348,12 +348,6 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
         cameraReview?.initSurface(requireView().findViewById(R.id.monitor))
         // Applies the current speed, so a reconnect keeps the speed the user chose.
         cameraReview?.switchSpeedPlay(playSpeed)
-        cameraReview?.initConnect(
-            requireActivity(),
-            currentCamera?.livestream_id,
-            "admin",
-            currentCamera?.simcam_meta?.key
-        )
         cameraReview?.setReviewListener(object : SimCtrlInterface.ReviewListener {
             override fun receiveMsgListener(msgType: Int, msgIntDate: Int) {
                 Logger.e(TAG, "receiveMsgListener $msgType $msgIntDate")
@@ -448,6 +442,13 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
             override fun audioDataListener(pcmBytes: ByteArray, length: Int) {
             }
         })
+        // Connects once both listeners are set: the device's index (4233) can arrive at once.
+        cameraReview?.initConnect(
+            requireActivity(),
+            currentCamera?.livestream_id,
+            "admin",
+            currentCamera?.simcam_meta?.key
+        )
     }
     private var isRefresh = false
     private var timer: Timer? = null

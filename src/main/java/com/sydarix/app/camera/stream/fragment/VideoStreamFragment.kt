@@ -262,7 +262,6 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
             AppUtils.getDatabaseDirPath(requireActivity(), currentCamera),
             "videoList.db"
         )
-        review.initConnect(requireActivity(), currentCamera.livestream_id, "admin", currentCamera.simcam_meta.key)
         review.setReviewListener(object : SimCtrlInterface.ReviewListener {
             override fun receiveMsgListener(msgType: Int, msgIntDate: Int) {
                 videoStreamViewModel.log(currentCamera.id, "receiveMsgListener $msgType $msgIntDate")
@@ -285,6 +284,8 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
                 mainHandler.post { onDownloadProgress(current, total) }
             }
         })
+        // Connects once the listener is set: the device's index (4233) can arrive at once.
+        review.initConnect(requireActivity(), currentCamera.livestream_id, "admin", currentCamera.simcam_meta.key)
         review.start()
     }
 
