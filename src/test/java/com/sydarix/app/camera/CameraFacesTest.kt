@@ -32,17 +32,6 @@ class CameraFacesTest : AppTest() {
         v.layout(0, 0, 1080, 1920)
     }
 
-    private fun addSimCamera(phone: String, id: String, tag: String, location: String, key: String) {
-        val camera = JsonObject()
-        camera.addProperty("id", id); camera.addProperty("phone", phone)
-        camera.addProperty("custom_id", "UID${id.removePrefix("cam")}"); camera.addProperty("livestream_id", "UID${id.removePrefix("cam")}")
-        camera.addProperty("tag", tag); camera.addProperty("location", location)
-        camera.addProperty("status", "online"); camera.addProperty("created_at", 1L)
-        camera.addProperty("vendor", "simcam")
-        camera.add("simcam_meta", JsonObject().apply { addProperty("key", key); addProperty("bind_time", 1L) })
-        backend.collection("cameras").add(camera)
-    }
-
     /** The bottom-bar activity opened on the cameras tab, once it lists the user's one camera. */
     private fun openCamerasTab(): FragmentActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -59,7 +48,7 @@ class CameraFacesTest : AppTest() {
         val u = backend.collection("users").first { it.get("phone").asString == phone }
         val f = JsonObject(); f.addProperty("type", "home"); u.add("feature", f)
         val pa = JsonObject(); pa.addProperty("latitude", 12.9352); pa.addProperty("longitude", 77.6245); u.add("property_address", pa)
-        addSimCamera(phone, "camF", "Hall", "Den", "KF")
+        backend.collection("cameras").add(camera(phone, "camF", "Hall"))
         val png = java.io.File.createTempFile("face", ".png")
         val bmp = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
         bmp.eraseColor(android.graphics.Color.rgb(200, 150, 120))
@@ -106,7 +95,7 @@ class CameraFacesTest : AppTest() {
     fun aCameraIsDeletedFromItsSettings() {
         val phone = "9990005555"
         signedInUser(phone)
-        addSimCamera(phone, "cam5", "Porch", "Entryway", "KEY5")
+        backend.collection("cameras").add(camera(phone, "cam5", "Porch"))
         val activity = openCamerasTab()
         val list = activity.findViewById<RecyclerView>(R.id.rv_cameras)
         layout(list)

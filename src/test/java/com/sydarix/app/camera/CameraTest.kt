@@ -40,18 +40,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
+/** A SIM camera [id] of the user with [phone], as the backend keeps it. */
+internal fun camera(phone: String, id: String, tag: String) = JsonObject().apply {
+    addProperty("id", id); addProperty("phone", phone)
+    addProperty("custom_id", "UID$id"); addProperty("livestream_id", "UID$id")
+    addProperty("tag", tag); addProperty("location", "Entryway")
+    addProperty("status", "online"); addProperty("created_at", 1L); addProperty("vendor", "simcam")
+    add("simcam_meta", JsonObject().apply { addProperty("key", "KEY$id"); addProperty("bind_time", 1L) })
+}
+
 /** Job 7: the cameras tab, a camera's live stream and settings answered by the device, alarms, adding a camera. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CameraTest : AppTest() {
-
-    private fun camera(phone: String, id: String, tag: String) = JsonObject().apply {
-        addProperty("id", id); addProperty("phone", phone)
-        addProperty("custom_id", "UID$id"); addProperty("livestream_id", "UID$id")
-        addProperty("tag", tag); addProperty("location", "Entryway")
-        addProperty("status", "online"); addProperty("created_at", 1L); addProperty("vendor", "simcam")
-        add("simcam_meta", JsonObject().apply { addProperty("key", "KEY$id"); addProperty("bind_time", 1L) })
-    }
 
     private fun row(list: RecyclerView, position: Int): View = waitFor("row $position") {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
