@@ -174,6 +174,7 @@ public class SimCameraReview extends CameraReviewInterface {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 SimCameraReview.this.surface = new Surface(surface);
+                if (videoDecoder == null) videoDecoder = new MediaCodecVideo();
             }
 
             @Override
@@ -182,6 +183,7 @@ public class SimCameraReview extends CameraReviewInterface {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                SimCameraReview.this.surface = null;
                 if (videoDecoder != null) {
                     videoDecoder.release();
                     videoDecoder = null;
@@ -339,7 +341,7 @@ public class SimCameraReview extends CameraReviewInterface {
 
     private void releaseRdt() {
         RDTAPIs.RDT_Create_Exit(avClient, 0);
-        RDTAPIs.RDT_Destroy(avClient);
+        RDTAPIs.RDT_Destroy(nRDT_ID);
         RDTAPIs.RDT_DeInitialize();
     }
 
@@ -483,8 +485,7 @@ public class SimCameraReview extends CameraReviewInterface {
      */
     private static boolean saveBitmap(Bitmap bit, File file) {
         boolean saveFlag = false;
-        try {
-            FileOutputStream bos = new FileOutputStream(file);
+        try (FileOutputStream bos = new FileOutputStream(file)) {
             saveFlag = bit.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
@@ -696,7 +697,7 @@ public class SimCameraReview extends CameraReviewInterface {
             Log.e(TAG, "start avRecvAudioData");
 
             while (receiving) {
-                int nReadSize = AVAPIs.avRecvAudioData(avClient, bytes, bytes.length, frameInfo, 32, frameNumber);
+                int nReadSize = AVAPIs.avRecvAudioData(avClient, bytes, bytes.length, frameInfo, frameInfo.length, frameNumber);
                 Log.i(TAG, "avRecvAudioData..............nReadSize = " + nReadSize);
                 if (reviewVideoDataListener != null)
                     reviewVideoDataListener.audioDataListener(bytes, nReadSize);
@@ -801,6 +802,7 @@ public class SimCameraReview extends CameraReviewInterface {
             Log.e(TAG, "avClient Start avClient:" + SimCameraReview.avClient);
             if (avClient < 0) {
                 if (reviewListener != null) reviewListener.receiveMsgListener(4232, avClient);
+                return;
             }
             queryVideoInfo();
         }
@@ -823,6 +825,12 @@ public class SimCameraReview extends CameraReviewInterface {
                 if (ret_Read < 0) {
                     if (ret_Read == -10007) {
                         if (reviewListener != null) reviewListener.receiveMsgListener(4242, ret_Read);
+                    }
+                    if (nRDT_ID < 0) break;
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                     continue;
                 }
@@ -866,7 +874,7 @@ public class SimCameraReview extends CameraReviewInterface {
                 if (!isFirstRecvHeader && (resultByteList != null && resultByteList.size() > 0)) {
                     ReviewDBHelper.saveFile(resultByteList, fileSavingDir, fileSavingName);
                     RDTAPIs.RDT_Create_Exit(avClient, 0);
-                    RDTAPIs.RDT_Destroy(avClient);
+                    RDTAPIs.RDT_Destroy(nRDT_ID);
                     RDTAPIs.RDT_DeInitialize();
                     if (reviewListener != null) reviewListener.receiveMsgListener(4233, 0);
                 }
