@@ -95,10 +95,13 @@ public class ReviewDBHelper {
         try {
             SQLiteDatabase db = new DBContext(context).openOrCreateDatabase(directory + dataBase, null);
             db.beginTransaction();
-            db.delete("video_event","timestamp=?",new String[]{timeStamp});
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+            try {
+                db.delete("video_event","timestamp=?",new String[]{timeStamp});
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,7 +117,9 @@ public class ReviewDBHelper {
             db.beginTransaction();
             // Rows arrive newest first, and the reverse below makes the result oldest first:
             // 30,20,10 becomes 10,20,30.
-            Cursor cursor = db.rawQuery("SELECT * FROM video_1min ORDER BY timestamp DESC", null);
+            Cursor cursor = null;
+            try {
+            cursor = db.rawQuery("SELECT * FROM video_1min ORDER BY timestamp DESC", null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -133,8 +138,13 @@ public class ReviewDBHelper {
                 cursor.close();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                db.endTransaction();
+                db.close();
+            }
             Collections.reverse(list);
         }catch (Exception e){
             e.printStackTrace();
@@ -150,7 +160,9 @@ public class ReviewDBHelper {
         try {
             SQLiteDatabase db = new DBContext(context).openOrCreateDatabase(directory + dataBase, null);
             db.beginTransaction();
-            Cursor cursor = db.rawQuery("SELECT * FROM video_event ORDER BY timestamp DESC", null);
+            Cursor cursor = null;
+            try {
+            cursor = db.rawQuery("SELECT * FROM video_event ORDER BY timestamp DESC", null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -169,8 +181,13 @@ public class ReviewDBHelper {
                 cursor.close();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                db.endTransaction();
+                db.close();
+            }
             // Same ordering as getVideoData: the result is oldest first.
             Collections.reverse(list);
         }catch (Exception e){
