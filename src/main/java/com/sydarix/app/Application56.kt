@@ -123,7 +123,7 @@ class Application56: Application() {
             // whole pattern lasts 2800 ms.
             notificationChannel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
             notificationChannel.setShowBadge(true)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) notificationChannel.canBubble()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) notificationChannel.setAllowBubbles(true)
 
             // The notification still appears on a secure lock screen, but its contents are hidden.
             notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
