@@ -68,10 +68,12 @@ class FullScreenImageFragment : BaseFragment(R.layout.fragment_fullscreen_image)
 
             if (imageUri.startsWith("gs://")){
                 // load an image from firebase storage
-                val gsUri = FirebaseStorage.getInstance().getReferenceFromUrl(imageUri).downloadUrl.result
-                requireView().findViewById<ZoomageView>(R.id.fullscreen_image_id).load(gsUri) {
-                    placeholder(UiUtils.getCircularProgressDrawable(requireContext(), false))
-                    error(R.drawable.ic_default_photo)
+                FirebaseStorage.getInstance().getReferenceFromUrl(imageUri).downloadUrl.addOnSuccessListener { gsUri ->
+                    val imageView = view?.findViewById<ZoomageView>(R.id.fullscreen_image_id) ?: return@addOnSuccessListener
+                    imageView.load(gsUri) {
+                        placeholder(UiUtils.getCircularProgressDrawable(requireContext(), false))
+                        error(R.drawable.ic_default_photo)
+                    }
                 }
             }else {
                 // load a normal image
@@ -80,8 +82,6 @@ class FullScreenImageFragment : BaseFragment(R.layout.fragment_fullscreen_image)
                     error(R.drawable.ic_default_photo)
                 }
             }
-
-            requireView().findViewById<ZoomageView>(R.id.fullscreen_image_id).load(imageUri)
 
         }
 
