@@ -35,7 +35,7 @@ class CameraFilterFragment : BaseBottomSheetDialogFragment(R.layout.fragment_cam
     private val TAG: String = CameraFilterFragment::class.java.simpleName
     private lateinit var bottomSheet: FrameLayout
     /**
-     * Set only by the cameras observer, so tapping apply before the first emission throws.
+     * Set only by the cameras observer, so it stays uninitialized until the first emission.
      */
     lateinit var cameras: List<CamerasResp.Camera>
 
@@ -82,7 +82,7 @@ class CameraFilterFragment : BaseBottomSheetDialogFragment(R.layout.fragment_cam
         if (view == requireView().findViewById<MaterialButton>(R.id.btn_apply_filter)) {
             // Rebuilt on every apply so ids from an earlier apply never linger.
             filterCamera.clear()
-            for (camera in cameras) {
+            if (::cameras.isInitialized) for (camera in cameras) {
                 if (camera.selected) {
                     // A selected camera with a null id throws here.
                     filterCamera.add(camera.id!!)
