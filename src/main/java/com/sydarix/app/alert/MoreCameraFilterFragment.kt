@@ -68,7 +68,7 @@ class MoreCameraFilterFragment : BaseBottomSheetDialogFragment(R.layout.fragment
                 // for more than 7 cameras.
                 val peekHeight = (displayMetrics.heightPixels * 0.80).toInt()
                 val size = newBottomBarViewModel.cameras.value?.size
-                if (size!! > 7) {
+                if (size != null && size > 7) {
                     val bottomSheetBehavior = BottomSheetBehavior.from(sheet)
                     bottomSheetBehavior.peekHeight = peekHeight
                 }
