@@ -299,6 +299,7 @@ class AlertViewHolder(
         if (alert.state == AlertEnum.approved.name) {
             layoutSelectedAction.visibility = View.VISIBLE
             selectedActionTaken.text = "You recognised this person"
+            selectedImgActionTaken.visibility = View.VISIBLE
             selectedImgActionTaken.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
@@ -315,6 +316,7 @@ class AlertViewHolder(
                 ContextCompat.getDrawable(context, R.drawable.item_person_background)
         } else if (alert.state == AlertEnum.rejected.name) {
             layoutSelectedAction.visibility = View.VISIBLE
+            selectedImgActionTaken.visibility = View.GONE
             selectedActionTaken.text = "You do not recognise this person"
             selectedActionTaken.setTextColor(
                 ContextCompat.getColor(
@@ -325,6 +327,7 @@ class AlertViewHolder(
             selectedLayout.background =
                 ContextCompat.getDrawable(context, R.drawable.item_person_background)
         } else {
+            selectedImgActionTaken.visibility = View.GONE
             val currentDate = Date().time
             // 48 hours in milliseconds
             if ((currentDate - alert.created_at) < 172800000L) {
