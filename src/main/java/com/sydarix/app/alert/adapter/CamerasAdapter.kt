@@ -61,6 +61,7 @@ class CamerasAdapter(private val onCamerasActionListener: CamerasActionListener)
          * the new state.
          */
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             listData[absoluteAdapterPosition].selected =
                 !listData[absoluteAdapterPosition].selected
             onCamerasActionListener.onCameraClicked(listData[absoluteAdapterPosition])
