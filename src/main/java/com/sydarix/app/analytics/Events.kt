@@ -110,7 +110,7 @@ sealed class Events : EventType {
 
             is RedeemedFullDiscount -> "redeemed_full_discount"
 
-            is CouponApplied -> " coupon_applied"
+            is CouponApplied -> "coupon_applied"
 
             is PaymentBlocker -> "payment_blocker"
 
