@@ -143,11 +143,17 @@ class AreaActivity : BaseActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (requestCode == LOCATION_PERMISSION) {
+        if (requestCode == LOCATION_PERMISSION && grantResults.isNotEmpty()) {
             // Only the first result, ACCESS_FINE_LOCATION, decides the outcome; it is first in the
             // requested array.
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                handleLocationPermissionNotGiven()
+                if (ActivityCompat.shouldShowRequestPermissionRationale(
+                        this,
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    )
+                ) {
+                    handleLocationPermissionNotGiven()
+                }
             } else {
                 tryFetchingCurrentLocation()
             }
@@ -200,6 +206,13 @@ class AreaActivity : BaseActivity() {
 
     private fun stopLocationUpdates() {
         fusedLocationClient.removeLocationUpdates(locationCallback)
+    }
+
+    override fun onDestroy() {
+        if (::fusedLocationClient.isInitialized) {
+            stopLocationUpdates()
+        }
+        super.onDestroy()
     }
 
 
