@@ -97,7 +97,7 @@ class PhoneNumberFragment : BaseFragment(R.layout.fragment_phone_number), View.O
     private fun sendCode() {
         val phoneNumberField = requireView().findViewById<TextInputEditText>(R.id.et_phone_number)
         val phoneNumber = phoneNumberField.text.toString().trim()
-        if (phoneNumber.length != Constants.PHONE_NUMBER_LENGTH || !phoneNumber.all { it.isDigit() }) {
+        if (phoneNumber.isEmpty() || !phoneNumber.all { it.isDigit() }) {
             phoneNumberField.error = resources.getString(R.string.enter_valid_phone_number)
             phoneNumberField.requestFocus()
             return
