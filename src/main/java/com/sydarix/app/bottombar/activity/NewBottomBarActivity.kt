@@ -796,6 +796,10 @@ class NewBottomBarActivity : BaseActivity(), View.OnClickListener, DrawerLayout.
         // Unregistering here pairs with the registration in onResume. Unregistering a receiver
         // that is not registered throws IllegalArgumentException, so the two must stay symmetric.
         unregisterReceiver(broadCastReceiver)
+        // onResume fetches the location again once permission is granted.
+        if (::fusedLocationClient.isInitialized) {
+            stopLocationUpdates()
+        }
         super.onPause()
     }
 
@@ -845,7 +849,7 @@ class NewBottomBarActivity : BaseActivity(), View.OnClickListener, DrawerLayout.
         PermissionX.init(this)
             .permissions(
                 Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION
+                Manifest.permission.ACCESS_COARSE_LOCATION
             )
             .onExplainRequestReason { scope, deniedList ->
                 scope.showRequestReasonDialog(deniedList, permissionInfo, confirm, cancel)
