@@ -37,6 +37,9 @@ class ReferActivity : BaseActivity(), View.OnClickListener {
         findViewById<AppCompatImageView>(R.id.img_close).setOnClickListener(this)
         findViewById<MaterialButton>(R.id.btn_view_all).setOnClickListener(this)
         findViewById<MaterialButton>(R.id.btn_invite).setOnClickListener(this)
+        if (FirebaseAuth.getInstance().currentUser != null) {
+            createLink()
+        }
     }
 
     override fun onClick(v: View) {
@@ -81,7 +84,7 @@ class ReferActivity : BaseActivity(), View.OnClickListener {
                 minimumVersion = "1.0.1"
             }
         }.addOnSuccessListener { result: ShortDynamicLink ->
-            mInvitationUrl = result.previewLink
+            mInvitationUrl = result.shortLink
         }
     }
 
