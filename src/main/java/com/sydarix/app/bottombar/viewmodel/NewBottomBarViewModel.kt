@@ -469,6 +469,7 @@ class NewBottomBarViewModel @Inject constructor(
 
                 override fun onFailure(call: Call<RefreshTokenResp>, t: Throwable) {
                     Logger.e("ApiResponse", "Failed to refresh token: ${t.message}")
+                    _refreshTokenResp.postValue(null)
                 }
             })
     }
