@@ -65,6 +65,8 @@ class AddCameraFragment : BaseFragment(R.layout.fragment_add_sim_home_fragment),
 
     private val updateHandler = Handler()
 
+    private var scanTimeout: Runnable? = null
+
     lateinit var bindCameraResp: BindCameraResp
 
     /**
@@ -112,11 +114,13 @@ class AddCameraFragment : BaseFragment(R.layout.fragment_add_sim_home_fragment),
         wifiManager.startScan()
 
         // Collect scan results for ten seconds, then fill the Wi-Fi picker
-        android.os.Handler().postDelayed(object : java.lang.Runnable {
+        scanTimeout = object : java.lang.Runnable {
             override fun run() {
+                scanTimeout = null
                 stopScanning()
             }
-        }, 10000)
+        }
+        updateHandler.postDelayed(scanTimeout!!, 10000)
     }
 
     /**
@@ -366,6 +370,15 @@ class AddCameraFragment : BaseFragment(R.layout.fragment_add_sim_home_fragment),
         Logger.d(TAG, "onStart")
         hideBottomBar(true)
         hideToolBar(true)
+    }
+
+    override fun onDestroyView() {
+        scanTimeout?.let {
+            updateHandler.removeCallbacks(it)
+            activity?.unregisterReceiver(broadcastReceiver)
+        }
+        scanTimeout = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
