@@ -62,7 +62,7 @@ class CameraViewModel @Inject constructor(
 
             override fun onFailure(call: Call<SimCamerasResp>, t: Throwable) {
                 Logger.e(TAG, t.toString())
-                simCamerasResp.postValue(null)
+                simCamerasErrorResp.postValue(ErrorResp(t.message ?: "Failed to fetch cameras", ""))
             }
         })
     }
