@@ -41,6 +41,8 @@ class ChooseWifiFragment : BaseFragment(R.layout.fragment_choose_wifi),
 
     private val TAG = ChooseWifiFragment::class.java.simpleName
 
+    private var receiverRegistered = false
+
     var wifiList: ArrayList<String> = arrayListOf()
 
     override fun onAttach(context: Context) {
@@ -74,9 +76,10 @@ class ChooseWifiFragment : BaseFragment(R.layout.fragment_choose_wifi),
 
         wifiManager = context?.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-        // The receiver stays registered until the observer gets its first non-null result list.
-        // Scan broadcasts after that are ignored.
+        // The receiver stays registered until the observer gets its first non-null result list
+        // or the view is destroyed. Scan broadcasts after that are ignored.
         activity?.registerReceiver(broadcastReceiver, IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        receiverRegistered = true
 
         // The progress bar stays up until the observer first fires. It is hidden even when the
         // list is null.
@@ -85,6 +88,14 @@ class ChooseWifiFragment : BaseFragment(R.layout.fragment_choose_wifi),
 
         observeWifiScanResults()
         observeWhichCamera()
+    }
+
+    override fun onDestroyView() {
+        if (receiverRegistered) {
+            activity?.unregisterReceiver(broadcastReceiver)
+            receiverRegistered = false
+        }
+        super.onDestroyView()
     }
 
     private fun observeWhichCamera() {
@@ -110,6 +121,7 @@ class ChooseWifiFragment : BaseFragment(R.layout.fragment_choose_wifi),
                         Logger.d(TAG, Gson().toJson(results))
 
                         activity?.unregisterReceiver(broadcastReceiver)
+                        receiverRegistered = false
 
                         wifiList.clear()
                         for(i in results) {
