@@ -123,8 +123,8 @@ class EnterWifiPasswordFragment : BaseFragment(R.layout.fragment_enter_wifi_pass
     }
 
     /**
-     * Next turns blue and is enabled once the text reaches 3 characters, e.g. "abc". This method
-     * never disables it.
+     * Next turns blue and is enabled once the text reaches 3 characters, e.g. "abc". It turns
+     * grey and is disabled again when the text drops below 3 characters.
      */
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
         p0?.let {
@@ -135,6 +135,13 @@ class EnterWifiPasswordFragment : BaseFragment(R.layout.fragment_enter_wifi_pass
                     ),
                 )
                 requireView().findViewById<MaterialButton>(R.id.btn_next).isEnabled = true
+            } else {
+                requireView().findViewById<MaterialButton>(R.id.btn_next).setBackgroundColor(
+                    resources.getColor(
+                        R.color.third_level,
+                    ),
+                )
+                requireView().findViewById<MaterialButton>(R.id.btn_next).isEnabled = false
             }
         }
     }
