@@ -53,13 +53,15 @@ class SimCameraVideoStreamFragment : BaseFragment(R.layout.fragment_sim_camera_v
     @Volatile
     private var keepCameraConnection = true
 
+    private var connectionThread: Thread? = null
+
     /**
      * Polls the player state every second until the stream fails or the screen stops.
      */
-    private val cameraConnectionThread = object : Thread() {
+    private val cameraConnectionThread = object : Runnable {
         override fun run() {
             while (keepCameraConnection) {
-                sleep(DELAY_IN_MILLISECONDS)
+                Thread.sleep(DELAY_IN_MILLISECONDS)
                 if (!isThisVisible()) {
                     return
                 }
@@ -133,7 +135,7 @@ class SimCameraVideoStreamFragment : BaseFragment(R.layout.fragment_sim_camera_v
         playerCore.Stop()
         playerCore.PlayP2P(livestreamId, "admin", "", 0, 1)
         showStatus(R.string.connecting_to_camera, true)
-        cameraConnectionThread.start()
+        connectionThread = Thread(cameraConnectionThread).also { it.start() }
     }
 
     private fun showStatus(textId: Int, connecting: Boolean) {
@@ -201,6 +203,16 @@ class SimCameraVideoStreamFragment : BaseFragment(R.layout.fragment_sim_camera_v
         super.onStart()
         hideBottomBar(true)
         hideToolBar(true)
+        if (::playerCore.isInitialized && !keepCameraConnection) {
+            currentCamera?.let { camera ->
+                keepCameraConnection = true
+                playerCore.PlayP2P(camera.livestream_id, "admin", "", 0, 1)
+                showStatus(R.string.connecting_to_camera, true)
+                if (connectionThread?.isAlive != true) {
+                    connectionThread = Thread(cameraConnectionThread).also { it.start() }
+                }
+            }
+        }
     }
 
     override fun onStop() {
