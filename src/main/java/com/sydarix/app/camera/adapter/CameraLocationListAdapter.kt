@@ -78,6 +78,7 @@ class CameraLocationListAdapter(private val onCameraLocationListActionListener: 
             }
 
 
+            holder.view.visibility = View.VISIBLE
             // "Custom room" overrides the selection styling: it always has a white background, no
             // check mark and blue text, and `view` is hidden.
             if (listData[position] == "Custom room") {
