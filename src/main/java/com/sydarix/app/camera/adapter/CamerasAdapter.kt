@@ -51,7 +51,7 @@ class CamerasAdapter(
 
         camerasViewHolder.txtTag.text = camera.tag
 
-        // Only cameras with a stored thumbnail get a preview, and nothing is set on livePreview
+        // Only cameras with a stored thumbnail get a preview, and livePreview is cleared
         // otherwise.
         AppPreferences.getLiveStreamThumbnail(camera.id)?.let {
             val roundedBitmap =
@@ -59,7 +59,7 @@ class CamerasAdapter(
             roundedBitmap.cornerRadius =
                 it.width * 0.02f
             camerasViewHolder.livePreview.setImageDrawable(roundedBitmap)
-        }
+        } ?: camerasViewHolder.livePreview.setImageDrawable(null)
     }
 
     /**
