@@ -57,6 +57,8 @@ class SimCamerasAdapter(
         // The vendor string must equal the enum constant's name exactly, including case.
         if(camera.vendor == Constants.CameraVendor.secureeye.name){
             camerasViewHolder.txtCameraName.text = camera.tag
+            camerasViewHolder.txtCameraLocation.text = ""
+            camerasViewHolder.top.background = camerasViewHolder.defaultTopBackground
 
             AppPreferences.getLiveStreamThumbnail(camera.id)?.let {
                 val roundedBitmap =
@@ -68,10 +70,10 @@ class SimCamerasAdapter(
         }else{
             camerasViewHolder.txtCameraName.text = camera.tag
 
-            // With a location, the second line reads like "- Kitchen". Without one, only the name
-            // is set.
+            // With a location, the second line reads like "- Kitchen". Without one, the second
+            // line is cleared.
             if (camera.location == null)
-                camerasViewHolder.txtCameraName.text = camera.tag
+                camerasViewHolder.txtCameraLocation.text = ""
             else
                 camerasViewHolder.txtCameraLocation.text = "- " + camera.location
 
@@ -80,7 +82,8 @@ class SimCamerasAdapter(
                 camera
             )
             // The frame file may not exist yet, and decodeFile returns null for a file it cannot
-            // decode. In both cases the background is left unchanged.
+            // decode. In both cases the row keeps its default background.
+            camerasViewHolder.top.background = camerasViewHolder.defaultTopBackground
             if (Tools.isFileExists(lastFramePath)) {
                 val bitmap = BitmapFactory.decodeFile(lastFramePath)
                 bitmap?.let {
@@ -103,6 +106,7 @@ class SimCamerasAdapter(
         val txtCameraName = itemView.findViewById<AppCompatTextView>(R.id.txt_camera_name)!!
         val txtCameraLocation = itemView.findViewById<AppCompatTextView>(R.id.txt_camera_location)!!
         val top = itemView.findViewById<ConstraintLayout>(R.id.top)!!
+        val defaultTopBackground = top.background
 
         init {
             itemView.setOnClickListener(this)
