@@ -80,6 +80,8 @@ public class VideoEventAdapter extends BaseAdapter {
         // An icon is applied only when the logo id is above zero.
         if (videoEvent.getEventType().getEventLogo(mContext)>0) {
             MViewHolder.icon.setBackground(mContext.getDrawable(videoEvent.getEventType().getEventLogo(mContext)));
+        } else {
+            MViewHolder.icon.setBackground(null);
         }
         return view;
     }
