@@ -23,6 +23,9 @@ class WifiListAdapter(private val onWifiListActionListener: WifiListActionListen
     private var selectedPosition: Int = -1
 
     fun setData(wifiList: List<String>) {
+        if (::listData.isInitialized) {
+            selectedPosition = listData.getOrNull(selectedPosition)?.let { wifiList.indexOf(it) } ?: -1
+        }
         listData = wifiList
         notifyDataSetChanged()
     }
@@ -74,8 +77,8 @@ class WifiListAdapter(private val onWifiListActionListener: WifiListActionListen
         }
 
         override fun onClick(v: View?) {
-            // Selection is stored as an index, not a name, so after setData the same index stays
-            // highlighted.
+            // Selection is stored as an index; setData moves it to the index of the same name in
+            // the new list.
             selectedPosition = absoluteAdapterPosition
             onWifiListActionListener.onItemClicked(listData[absoluteAdapterPosition])
             // Rebinding every row lets the previously selected row drop its highlight.
