@@ -217,6 +217,9 @@ class AddFaceFragment : BaseFragment(R.layout.fragment_add_face), View.OnClickLi
     }
 
     private fun initCamera() {
+        if (::camera.isInitialized) {
+            unInitCamera()
+        }
         camera = SimCamera()
         camera.removeAllCmd()
         camera.connect(currentCamera?.livestream_id,"admin",currentCamera?.simcam_meta?.key)
@@ -242,6 +245,8 @@ class AddFaceFragment : BaseFragment(R.layout.fragment_add_face), View.OnClickLi
 
     private fun unInitCamera() {
         camera.unregisterIOTCListener(simpleIRegisterIOTCListener)
+        camera.stop(0)
+        camera.disconnect()
     }
 
     override fun onDestroy() {
@@ -301,13 +306,16 @@ class AddFaceFragment : BaseFragment(R.layout.fragment_add_face), View.OnClickLi
                             msg1.obj = Bundle().apply {
                                 putString("faceid",jObject.getString("faceid"))
                             }
-                            // Only an exact "1" counts as success; any other value is sent as 0
-                            // and ignored by the handler.
+                            // Only an exact "1" counts as success; any other value is sent as 0,
+                            // and the handler hides the progress bar and shows an error.
                             msg1.arg1 = if("1" == jObject.getString("success")) 1 else 0
                             handler.sendMessage(msg1)
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        if (s.contains("FACEFEATURE_URLZP")) {
+                            handler.sendEmptyMessage(ADD_FACE_RESULT)
+                        }
                     }
                 }
             }
@@ -406,6 +414,9 @@ class AddFaceFragment : BaseFragment(R.layout.fragment_add_face), View.OnClickLi
                         faceId?.let {
                             createAddFaceRequestBody(faceId)
                         }
+                    } else {
+                        hideProgressBar()
+                        (requireActivity() as NewBottomBarActivity).showCustomSnackBar("error","Adding face to camera failed")
                     }
                 }
             }
