@@ -155,12 +155,13 @@ class AlarmFragment : BaseFragment(R.layout.fragment_alarm), View.OnClickListene
         // Finds the settings entry whose voice_id matches the tapped alarm. If none matches, an
         // empty id is passed on.
         var alarmPollId: String? = ""
-        // Unlike onItemChecked, this loop does not check that alarmSettings has been assigned
-        // first.
-        for (setting in alarmSettings) {
-            if (setting.voice_id == deviceAlarm.voice_id) {
-                alarmPollId = setting.id
-                break
+        // If alarmSettings has not been assigned yet, the empty id is passed on.
+        if (this::alarmSettings.isInitialized) {
+            for (setting in alarmSettings) {
+                if (setting.voice_id == deviceAlarm.voice_id) {
+                    alarmPollId = setting.id
+                    break
+                }
             }
         }
         findNavController().navigate(R.id.addAlarmFragment, bundleOf(
@@ -201,12 +202,14 @@ class AlarmFragment : BaseFragment(R.layout.fragment_alarm), View.OnClickListene
     private fun deleteAlarm(deviceAlarm: DeviceAlarmsResp.DeviceAlarm) {
         showProgressBar("Please wait...")
         // Uses the same voice_id lookup as onItemClicked, with an empty id when no setting
-        // matches.
+        // matches or alarmSettings has not been assigned yet.
         var alarmPollId: String? = ""
-        for (setting in alarmSettings) {
-            if (setting.voice_id == deviceAlarm.voice_id) {
-                alarmPollId = setting.id
-                break
+        if (this::alarmSettings.isInitialized) {
+            for (setting in alarmSettings) {
+                if (setting.voice_id == deviceAlarm.voice_id) {
+                    alarmPollId = setting.id
+                    break
+                }
             }
         }
         alarmViewModel.deleteAlarm(currentCamera, deviceAlarm, alarmPollId)
