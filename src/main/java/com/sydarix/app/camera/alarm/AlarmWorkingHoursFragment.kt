@@ -186,6 +186,12 @@ class AlarmWorkingHoursFragment :
                 if (!::alarm.isInitialized) {
                     alarm = DeviceAlarmsResp.DeviceAlarm()
                 }
+                if (!::startTime.isInitialized) {
+                    startTime = startTimeValues[requireView().findViewById<NumberPicker>(R.id.np_start_time).value]
+                }
+                if (!::endTime.isInitialized) {
+                    endTime = endTimeValues[requireView().findViewById<NumberPicker>(R.id.np_end_time).value]
+                }
 
                 // This writes onto the same alarm object the observer received, not a copy.
                 alarm.start_time = startTime
