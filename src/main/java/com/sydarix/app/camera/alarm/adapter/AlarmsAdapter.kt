@@ -166,7 +166,8 @@ class AlarmsAdapter(private val onAlarmsActionListener: AlarmsActionListener) :
             if (v?.id == R.id.top) {
                 // Tap looks the item up by adapter position, while long press below uses layout
                 // position.
-                onAlarmsActionListener.onItemClicked(listData[absoluteAdapterPosition])
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onAlarmsActionListener.onItemClicked(listData[position])
             }
         }
 
