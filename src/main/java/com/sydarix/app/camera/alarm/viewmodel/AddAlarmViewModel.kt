@@ -126,8 +126,6 @@ class AddAlarmViewModel @Inject constructor(
     private fun sendAlarm() {
         // NUL characters left in the text would stop Gson from parsing it.
         concatenatedString = concatenatedString?.replace("\u0000", "")
-        // Gson's fromJson(String) reads leniently, so single-quoted names and values still parse.
-        concatenatedString = concatenatedString?.replace("\"", "'")
         try {
             val setAlarm = Gson().fromJson(concatenatedString, SetAlarm::class.java)
             val alarmRequest = AlarmRequest()
