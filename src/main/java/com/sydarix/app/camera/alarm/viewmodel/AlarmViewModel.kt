@@ -129,6 +129,7 @@ class AlarmViewModel @Inject constructor(
             voiceListPageCount = 0
             voiceListPagesReceived = 0
             val json = voiceListPages.toString().replace("\u0000", "")
+            voiceListPages.setLength(0)
             try {
                 _deviceAlarmsResp.postValue(Gson().fromJson(json, DeviceAlarmsResp::class.java))
             } catch (e: Exception) {
