@@ -40,8 +40,6 @@ class EventListAdapter(private val onEventListActionListener: EventListActionLis
                 listData.add(obj)
             }
         }
-        if (listData.size > 0)
-            listData.removeAt(listData.size - 1)
         listData.reverse()
         notifyDataSetChanged()
     }
@@ -138,6 +136,7 @@ class EventListAdapter(private val onEventListActionListener: EventListActionLis
          * notifyDataSetChanged.
          */
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when (v?.id) {
                 R.id.ll_top -> {
                     onEventListActionListener.onItemClick(listData[absoluteAdapterPosition])
@@ -164,8 +163,6 @@ class EventListAdapter(private val onEventListActionListener: EventListActionLis
                 listData.add(obj)
             }
         }
-        if (listData.size > 0)
-            listData.removeAt(listData.size - 1)
         Logger.e(TAG, "deleteEvent " + listData.size)
         listData.reverse()
         notifyDataSetChanged()
