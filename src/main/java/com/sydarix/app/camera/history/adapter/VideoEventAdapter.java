@@ -1,6 +1,7 @@
 package com.sydarix.app.camera.history.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,12 +93,14 @@ public class VideoEventAdapter extends BaseAdapter {
             holder.eventName.setText(videoEvent.getEventType().getEventType(mContext));
         }
 
-        // Only Face and Person Detection rows get a background set. Other types leave it
-        // unchanged.
+        // Only Face and Person Detection rows get a background set. Other types get the row's
+        // original background back.
         if (videoEvent.getEventType().getEventType(mContext).equalsIgnoreCase("Face")) {
             holder.rlItem.setBackground(mContext.getDrawable(R.drawable.item_face_background));
         } else if (videoEvent.getEventType().getEventType(mContext).equalsIgnoreCase("Person Detection")) {
             holder.rlItem.setBackground(mContext.getDrawable(R.drawable.item_person_background));
+        } else {
+            holder.rlItem.setBackground(holder.defaultBackground);
         }
         return convertView;
     }
@@ -110,12 +113,14 @@ public class VideoEventAdapter extends BaseAdapter {
         private final AppCompatTextView eventName;
         private final AppCompatImageView eventIcon;
         private final RelativeLayout rlItem;
+        private final Drawable defaultBackground;
 
         ViewHolder(View view) {
             eventTime = view.findViewById(R.id.txt_event_time);
             eventName = view.findViewById(R.id.txt_event_name);
             eventIcon = view.findViewById(R.id.img_event_icon);
             rlItem = view.findViewById(R.id.rl_item);
+            defaultBackground = rlItem.getBackground();
         }
     }
 
