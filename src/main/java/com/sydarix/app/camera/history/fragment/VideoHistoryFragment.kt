@@ -100,6 +100,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
         historyComponent.inject(this)
     }
     private fun observeCameraReviewStop() {
+        newBottomBarViewModel.landScapeCameraReviewStop.removeObservers(viewLifecycleOwner)
         newBottomBarViewModel.landScapeCameraReviewStop.observe(
             viewLifecycleOwner,
             Observer {
@@ -336,6 +337,9 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
      */
     private fun initCamera() {
         Logger.e(TAG, "initCamera")
+        cameraReview?.stopShow()
+        cameraReview?.stop()
+        cameraReview?.closeIOTC()
         cameraReview = null
 
         requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
@@ -780,6 +784,14 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
         // Drops queued messages so that no pending callback calls requireView after the fragment
         // is destroyed.
         handler.removeCallbacksAndMessages(null)
+        if (!isAudio) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                audioManager.adjustVolume(AudioManager.ADJUST_UNMUTE, 0)
+            } else {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0)
+                audioManager.mode = AudioManager.MODE_NORMAL
+            }
+        }
         LogUtils.setDebugMode(false)
         super.onDestroy()
     }
