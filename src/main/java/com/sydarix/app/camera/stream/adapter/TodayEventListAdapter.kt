@@ -71,8 +71,8 @@ class TodayEventListAdapter(private val onTodayEventListActionListener: TodayEve
                     eventName.text = eventType.getEventType(itemView.context)
                 }
 
-                // The row background is chosen from the same type string; other types leave it as
-                // it is.
+                // The row background is chosen from the same type string; other types get the
+                // layout's original background.
                 if (eventType.getEventType(itemView.context).equals("Face")) {
                     Logger.e(TAG, details)
                     rlItem.background =
@@ -86,6 +86,8 @@ class TodayEventListAdapter(private val onTodayEventListActionListener: TodayEve
                 } else if (eventType.getEventType(itemView.context).equals("Vehicle Detection")) {
                     rlItem.background =
                         itemView.context.getDrawable(R.drawable.item_vehicle_background)
+                } else {
+                    rlItem.background = rlItemDefaultBackground
                 }
             }
         }
@@ -100,6 +102,7 @@ class TodayEventListAdapter(private val onTodayEventListActionListener: TodayEve
         val eventName: AppCompatTextView = itemView.findViewById(R.id.txt_event_name)
         val eventIcon: AppCompatImageView = itemView.findViewById(R.id.img_event_icon)
         val rlItem: RelativeLayout = itemView.findViewById(R.id.rl_item)
+        val rlItemDefaultBackground = rlItem.background
         private val eventActions: AppCompatImageView = itemView.findViewById(R.id.img_event_actions)
         private val llEventAction: LinearLayout = itemView.findViewById(R.id.ll_event_action)
 
@@ -110,7 +113,7 @@ class TodayEventListAdapter(private val onTodayEventListActionListener: TodayEve
 
         override fun onClick(v: View?) {
             when (v?.id) {
-                R.id.ll_event_action -> {
+                R.id.ll_event_action, R.id.img_event_actions -> {
                     // The event is looked up by position at click time, so it follows the list as
                     // currently bound.
                     onTodayEventListActionListener.onEventActionClicked(listData[absoluteAdapterPosition])
