@@ -88,6 +88,7 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
     private var resolutionIndex = 0
     private var isAudio = false
     private var originalVolume = 0
+    private var audioMuted = false
     private var selectedEvent: VideoEvent? = null
     private var downloadFile: File? = null
     private var downloading = false
@@ -614,9 +615,10 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
         if (isAudio) {
             if (Build.VERSION.SDK_INT >= 23) {
                 audioManager.adjustVolume(AudioManager.ADJUST_UNMUTE, AudioManager.FLAG_PLAY_SOUND)
-            } else {
+            } else if (audioMuted) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0)
             }
+            audioMuted = false
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
                 audioManager.adjustVolume(AudioManager.ADJUST_MUTE, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE)
@@ -624,6 +626,7 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
                 originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
             }
+            audioMuted = true
         }
         requireView().findViewById<AppCompatImageView>(R.id.img_speaker_off_on).setImageDrawable(
             ContextCompat.getDrawable(
@@ -647,6 +650,14 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
     override fun onDestroy() {
         Logger.e(TAG, "onDestroy")
         mainHandler.removeCallbacksAndMessages(null)
+        if (audioMuted) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                audioManager.adjustVolume(AudioManager.ADJUST_UNMUTE, 0)
+            } else {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0)
+            }
+            audioMuted = false
+        }
         if (downloading) cameraReview?.stopDownloadEvent()
         cameraReview?.stop()
         cameraReview?.closeIOTC()
