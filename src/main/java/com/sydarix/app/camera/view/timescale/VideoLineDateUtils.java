@@ -58,7 +58,7 @@ public class VideoLineDateUtils {
         TimeZone tz = TimeZone.getDefault();
         Date currentDate = new Date();
         if (isDaylight(tz, currentDate)) {
-            return calendar.getTimeInMillis() + 3600 * 1000;
+            return calendar.getTimeInMillis() + tz.getOffset(calendar.getTimeInMillis());
         } else {
             // Outside daylight time the default zone's offset is added. For example, UTC+8 adds
             // 28,800,000 ms.
