@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 视频时间轴view
@@ -27,7 +28,7 @@ public class VideoTimeScaleView extends View {
     public static final int SCALE_COUNT = ONE_HOUR_SCALE_COUNT * 2;//一小时内刻度的个数，关联移动时间轴时的数据更新
 
     /**
-     * 3,600,000 ms: only times that are multiples of this get a text label.
+     * 3,600,000 ms: only local times that are multiples of this get a text label.
      */
     private static final int ONE_MAX_SCALE_VALUE = ONE_HOUR_MILLISECOND / ONE_HOUR_SCALE_COUNT;
 
@@ -439,10 +440,10 @@ public class VideoTimeScaleView extends View {
     private void drawScale(Canvas canvas, long start, float xstart, boolean isLeft) {
         long startTime = 0;
 
-        // Offset of start past the previous half-hour mark. With start 10 minutes past a mark
+        // Offset of start past the previous local half-hour mark. With start 10 minutes past a mark
         // (600,000 ms) and a 216 px scale width, the left tick is 72 px left of xstart and the
         // right tick is 144 px right of it (1,200,000 ms away).
-        long stampOffset = start % SCALE_VALUE_MILLISECOND;
+        long stampOffset = (start + TimeZone.getDefault().getOffset(start)) % SCALE_VALUE_MILLISECOND;
         if (stampOffset == 0) {//恰好对准
             // When start sits exactly on a mark, skip that mark so it is not drawn twice. The
             // three-argument drawScale in drawCenterLine covers it.
@@ -480,7 +481,8 @@ public class VideoTimeScaleView extends View {
      */
     private void drawScale(Canvas canvas, long start, float xstart) {
         //整点时间
-        if (start % ONE_MAX_SCALE_VALUE == 0) {
+        long local = start + TimeZone.getDefault().getOffset(start);
+        if (local % ONE_MAX_SCALE_VALUE == 0) {
             float ystart = mHeight - mScaleHeight - mScaleHeightDiff * 2;
             //画时间值
             scaleTextPaint.setAntiAlias(true);//设置画笔的抗锯齿标记
@@ -503,7 +505,7 @@ public class VideoTimeScaleView extends View {
 
             canvas.drawText(time, (float) ((xstart - getTextWidth(time, scaleTextPaint) * 0.5)), ystart - CUtils.dp2px(6), scaleTextPaint);
 
-        } else if (start % SCALE_VALUE_MILLISECOND == 0) {//半点钟，画刻度线
+        } else if (local % SCALE_VALUE_MILLISECOND == 0) {//半点钟，画刻度线
             canvas.drawLine(xstart, (mHeight - mScaleHeight - (mScaleHeightDiff * 2) - scaleHeightBig), xstart, mHeight - mScaleHeight - (mScaleHeightDiff * 2), smallScalePaint);
         }
     }
@@ -637,9 +639,9 @@ public class VideoTimeScaleView extends View {
         if (videoInfoList == null) {
             return null;
         }
-        // Returns the first entry in list order whose start is at or before the time. The end is
+        // Returns the last entry in list order whose start is at or before the time. The end is
         // not checked. Null when the list is null or no start qualifies.
-        for (int i = 0; i < videoInfoList.size(); i++) {
+        for (int i = videoInfoList.size() - 1; i >= 0; i--) {
             if (currentTimeMillis >= videoInfoList.get(i).getStartTimeMillis()) {
                 return videoInfoList.get(i);
             }
@@ -687,6 +689,8 @@ public class VideoTimeScaleView extends View {
      */
     public void setScaleColor(int scaleColor) {
         this.scaleColor = scaleColor;
+        this.bigScalePaint.setColor(scaleColor);
+        this.smallScalePaint.setColor(scaleColor);
         invalidate();
     }
 
