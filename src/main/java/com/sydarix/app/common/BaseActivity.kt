@@ -40,16 +40,18 @@ open class BaseActivity : AppCompatActivity() {
         Logger.i(TAG, "Showing progress bar: $message")
 
         // The dialog is created in onCreate, so calling this before onCreate would fail. If the
-        // dialog is already showing, only the title is set again and show() is not called a second
-        // time.
+        // dialog is already showing, only the title and message are set again and show() is not
+        // called a second time.
         if (!::progressDialog.isInitialized || !progressDialog.isShowing) {
             progressDialog.let {
                 it.setTitle("Loading...")
+                it.setMessage(message)
                 it.setCancelable(cancelable)
                 it.show()
             }
         } else {
             progressDialog.setTitle("Loading...")
+            progressDialog.setMessage(message)
         }
     }
 
@@ -115,6 +117,9 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        if (::progressDialog.isInitialized) {
+            progressDialog.dismiss()
+        }
         super.onDestroy()
     }
 
