@@ -37,7 +37,6 @@ import com.moengage.inapp.MoEInAppHelper
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlin.math.abs
 
 open class BaseFragment : Fragment, OnMapReadyCallback {
     private val TAG: String = "BaseFragment"
@@ -162,8 +161,10 @@ open class BaseFragment : Fragment, OnMapReadyCallback {
             progressDialog.setTitle("Loading...")
             return
         }
-        // Only the "is showing" case is guarded above, so this path relies on init() having
-        // created the dialog, which happens only when the device was online at that point.
+        // init() creates the dialog only when the device was online at that point, so it is
+        // created here if it does not exist yet.
+        if (!this::progressDialog.isInitialized)
+            progressDialog = ProgressDialog(context)
         progressDialog.setTitle("Loading...")
         progressDialog.setCancelable(cancelable)
         progressDialog.show()
@@ -341,7 +342,7 @@ fun getNextBeat(last_beat_done: Long): Long {
     val nextBeatInMinutes = TimeUnit.MINUTES.toMillis(60)
     return TimeUnit.MILLISECONDS.toMinutes(
             nextBeatInMinutes.coerceAtMost(
-                    abs(nextBeatInMinutes - (Date().time - last_beat_done))
+                    (nextBeatInMinutes - (Date().time - last_beat_done)).coerceAtLeast(0L)
             )
     )
 }
