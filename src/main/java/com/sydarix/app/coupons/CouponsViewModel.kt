@@ -38,7 +38,7 @@ class CouponsViewModel @Inject constructor(
     val applyCouponError: LiveData<ErrorResp> = _applyCouponError
 
     private fun errorOf(response: Response<*>): ErrorResp =
-        response.errorBody()?.let { Gson().fromJson(it.charStream(), ErrorResp::class.java) }
+        response.errorBody()?.let { runCatching { Gson().fromJson(it.charStream(), ErrorResp::class.java) }.getOrNull() }
             ?: ErrorResp("Something went wrong", response.code().toString())
 
     fun fetchCoupons() {
