@@ -45,7 +45,9 @@ class CouponsAdapter(private val onCouponsActionListener: CouponsActionListener)
         }
 
         override fun onClick(v: View?) {
-            val coupon = listData[absoluteAdapterPosition]
+            val pos = absoluteAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return
+            val coupon = listData[pos]
             if (v == apply) onCouponsActionListener.onCouponApplied(coupon) else onCouponsActionListener.onCouponTnC(coupon)
         }
     }
