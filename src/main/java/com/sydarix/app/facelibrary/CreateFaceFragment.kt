@@ -97,6 +97,16 @@ class CreateFaceFragment : BaseFragment(R.layout.fragment_create_face),
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("created_file")?.let { createdFile = File(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        createdFile?.let { outState.putString("created_file", it.absolutePath) }
+    }
+
     /**
      * Requires createdFile to be set; startCamera assigns it before the URI is first needed, and
      * later calls yield a URI for the same file.
@@ -152,10 +162,12 @@ class CreateFaceFragment : BaseFragment(R.layout.fragment_create_face),
             // cursor, image_path is passed as null and only image_uri is usable.
             val columnIndex=cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             cursor?.moveToFirst()
-            findNavController().popBackStack()
-            val bundle = bundleOf("image_path" to if (columnIndex != null && cursor != null) {
+            val imagePath = if (columnIndex != null && cursor != null) {
                 cursor.getString(columnIndex)
-            } else null,
+            } else null
+            cursor?.close()
+            findNavController().popBackStack()
+            val bundle = bundleOf("image_path" to imagePath,
             "image_uri" to imgUri.toString())
             findNavController().navigate(R.id.validateFaceFragment,bundle)
         }
@@ -242,8 +254,10 @@ class CreateFaceFragment : BaseFragment(R.layout.fragment_create_face),
             object : Observer<String> {
                 override fun onChanged(selectedItem: String) {
                     if (selectedItem == FaceOptionEnum.take_photo.name) {
+                        newBottomBarViewModel.publishFaceOption(FaceOptionEnum.none.name)
                         startCamera()
                     } else if (selectedItem == FaceOptionEnum.choose_photo.name) {
+                        newBottomBarViewModel.publishFaceOption(FaceOptionEnum.none.name)
                         val getImage = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply {
                             type = "image/*"
                         }
@@ -329,6 +343,7 @@ class CreateFaceFragment : BaseFragment(R.layout.fragment_create_face),
         createFaceViewModel.createFaceResp.observe(viewLifecycleOwner,
             object : Observer<CreateFaceResp?> {
                 override fun onChanged(resp: CreateFaceResp?) {
+                    hideProgressBar()
                     // Success records the analytics event and leaves the screen; failure keeps the
                     // entered name for a retry.
                     if(resp != null){
@@ -352,6 +367,9 @@ class CreateFaceFragment : BaseFragment(R.layout.fragment_create_face),
                 .setBackgroundColor(resources.getColor(R.color.vibrant_blue))
             requireView().findViewById<MaterialButton>(R.id.btn_add_face)
                 .setEnabled(true)
+        } else {
+            requireView().findViewById<MaterialButton>(R.id.btn_add_face)
+                .setEnabled(false)
         }
     }
 
