@@ -177,7 +177,13 @@ class ValidateFaceFragment : BaseFragment(R.layout.fragment_validate_face), View
         override fun doInBackground(vararg params: Void): Boolean {
             // Width 480 and height 640 are the lower bounds the sampled bitmap keeps when the
             // source is larger. Decoding runs here, off the main thread.
-            bitmap = decodeSampledBitmapFromFile(path, 480, 640)
+            bitmap = try {
+                decodeSampledBitmapFromFile(path, 480, 640)
+            } catch (e: NullPointerException) {
+                null
+            } catch (e: IllegalStateException) {
+                null
+            }
             if (bitmap != null) {
                 try {
                     val exif = ExifInterface(path!!)
@@ -207,9 +213,10 @@ class ValidateFaceFragment : BaseFragment(R.layout.fragment_validate_face), View
                 }
 
                 // The image is accepted only if face features could be extracted from it
+                val activity = activity ?: return false
                 faceFeatures = camera?.InitFaceFeatures(
-                    requireActivity(),
-                    AppUtils.getExternalFilesDir(requireActivity())!!,
+                    activity,
+                    AppUtils.getExternalFilesDir(activity)!!,
                     bitmap!!
                 )
 
@@ -222,6 +229,7 @@ class ValidateFaceFragment : BaseFragment(R.layout.fragment_validate_face), View
 
         override fun onPostExecute(aBoolean: Boolean) {
             super.onPostExecute(aBoolean)
+            if (view == null) return
             // Only the success branch enables the done button. A failure updates just the status
             // text, its colour and the frame image.
             if (aBoolean) {
