@@ -64,7 +64,8 @@ class FaceListAdapter(private val faceListActionListener: FaceListActionListener
 
         init {
             itemView.setOnClickListener {
-                faceListActionListener.onFaceItemClicked(listData[absoluteAdapterPosition])
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) faceListActionListener.onFaceItemClicked(listData[position])
             }
         }
     }
