@@ -44,7 +44,7 @@ class HelpViewModel @Inject constructor(application: Application) :
         // Pinning the package means startActivity throws ActivityNotFoundException when that app
         // is absent, which the catch turns into a snackbar.
         intent.setPackage("com.whatsapp")
-        uri = Uri.parse("http://api.whatsapp.com/send?phone=+915550100100&&text=$message")
+        uri = Uri.parse("http://api.whatsapp.com/send?phone=+915550100100&&text=${Uri.encode(message)}")
         intent.setData(uri)
         try {
             fragmentActivity.startActivity(intent)
@@ -108,7 +108,7 @@ class HelpViewModel @Inject constructor(application: Application) :
             // give "+915550100100".
             requiredMessage =
                 customerMessage + "\nName: " + UserInfoLocal.getUserName() + "\nPhone: " + UserInfoLocal.getUserDialCode() + UserInfoLocal.getUserNumber()
-            // "%25" is a URL-encoded percent sign for the WhatsApp link
+            // The percent sign is encoded with the rest of the text when the WhatsApp link is built
             requiredMessage += """
 
 
@@ -117,7 +117,7 @@ Platform: android
 Device: ${Build.MODEL}
 Available RAM: ${availMemory}GB
 Device RAM: ${totalMemory}GB
-Battery: $batLevel${if (flag == 0) "%" else "%25"}"""
+Battery: $batLevel%"""
             // The issue prompt comes last so the user types directly after it.
             requiredMessage += "\n\n\n$issueMessage"
             requiredMessage
