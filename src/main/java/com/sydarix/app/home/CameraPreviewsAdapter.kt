@@ -42,6 +42,13 @@ class CameraPreviewsAdapter(private val cameraPreviewClickListener: CameraPrevie
         return camerasList.size
     }
 
+    /**
+     * Every page is rebuilt when the list changes, so previews and click positions match it.
+     */
+    override fun getItemPosition(obj: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Inflated without attaching, because the adapter must add the page to the pager itself on
         // the next line.
