@@ -45,9 +45,11 @@ class CustomGuardMarkerInfo(private val context: Context) : GoogleMap.InfoWindow
             (marker.tag as ActiveGuard).let { activeGuard ->
                 guardName.text = activeGuard.name
                 agencyName.text = activeGuard.agency_name
-                // With no bitmap, the image view is left untouched.
+                // With no bitmap, the image view is cleared.
                 if (activeGuard.bitmap != null)
                     imgGuard.setImageBitmap(activeGuard.bitmap)
+                else
+                    imgGuard.setImageDrawable(null)
             }
         }
     }
