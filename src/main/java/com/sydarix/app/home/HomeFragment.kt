@@ -144,6 +144,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
                     if (profile.feature?.type == "personal") {
                         isEnabled = false
                         activity?.onBackPressed()
+                        return
                     }
                 }catch (e: Exception){
                     FirebaseCrashlytics.getInstance().recordException(e)
@@ -546,7 +547,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
     private fun observeApartmentFirstTime() {
         // While the flag is true, the sheet is collapsed and cannot be dragged. onClick and the
         // adapter callbacks also ignore taps for as long as it stays true.
-        newBottomBarViewModel.apartmentFirstTime.observe(this) {
+        newBottomBarViewModel.apartmentFirstTime.observe(viewLifecycleOwner) {
             if(it){
                 bottomSheetBehavior.isDraggable = false
                 bottomSheetBehavior.state = STATE_COLLAPSED
@@ -848,9 +849,6 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
 
         nearbyGuards.forEach {
             if(::mapsHelper.isInitialized){
-                mapsHelper.clearGuardMarker()
-            }
-            if(::mapsHelper.isInitialized){
                 // addMarker returns the marker, and the guard image is loaded into it through the
                 // view model.
                 homeViewModel.loadGuardImage(mapsHelper.addMarker(it, R.drawable.ic_img_guard_bike))
@@ -1090,6 +1088,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
         // The upgrade-maps panel is hidden on every resume until the toggle observer shows it
         // again.
         requireView().findViewById<LinearLayout>(R.id.layout_upgrade_maps).visibility = View.GONE
+        newBottomBarViewModel.home.value?.let { newBottomBarViewModel.toggle(it) }
         onBoardingAnalytics.timeEvent(Events.HomeScreenViewedDuration)
         super.onResume()
     }
