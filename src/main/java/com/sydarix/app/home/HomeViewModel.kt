@@ -189,6 +189,7 @@ class HomeViewModel @Inject constructor(
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     guard.bitmap = resource
+                    if (marker.isInfoWindowShown) marker.showInfoWindow()
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {

@@ -43,6 +43,10 @@ public final class Marker {
         infoWindowShown = true;
     }
 
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
     public void hideInfoWindow() {
         infoWindowShown = false;
     }
