@@ -58,12 +58,19 @@ class UpgradePlanDetailsAdapter :
 			{
 				holder.imgPlanDetail.load(data.icon?.url)
 			}
+			else
+			{
+				holder.imgPlanDetail.setImageDrawable(null)
+			}
 			if (data.title != null)
 			{
 				holder.txtTitle.text = data.title?.text
 				// The color arrives as hex without the leading '#', e.g. "FF5722" becomes
 				// "#FF5722"; Color.parseColor throws on anything that is not a valid color string.
-				holder.txtTitle.setTextColor(Color.parseColor("#${data.title?.style?.color}"))
+				if (!data.title?.style?.color.isNullOrEmpty())
+				{
+					holder.txtTitle.setTextColor(Color.parseColor("#${data.title?.style?.color}"))
+				}
 				holder.txtTitle.typeface = AppUtils.getFace(context, data.title?.style?.font_weight)
 			}
 			
