@@ -122,6 +122,11 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
      */
     private var keepCameraConnection = true
 
+    private var resumedPollingThread: Thread? = null
+
+    /** Set when onStop ended a connection that had not failed, so onStart connects again. */
+    private var stoppedByOnStop = false
+
     override fun onAttach(context: Context) {
         (requireActivity().application as Application56).appComponent
             .fullScreenComponent().create().inject(this)
@@ -169,6 +174,11 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
         cameraConnectionThread.start()
     }
 
+    private fun resumeConnectionPolling() {
+        if (cameraConnectionThread.isAlive || resumedPollingThread?.isAlive == true) return
+        resumedPollingThread = Thread { cameraConnectionThread.run() }.also { it.start() }
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Each configuration change flips the title between visible and gone. Starting from
@@ -200,10 +210,17 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
         hideToolBar(true)
         activity as NewBottomBarActivity
         allowLandscape(true)
+        if (::playerCore.isInitialized && stoppedByOnStop) {
+            stoppedByOnStop = false
+            currentCamera?.livestream_id?.let { playerCore.PlayP2P(it, "admin", "", 0, 1) }
+            keepCameraConnection = true
+            resumeConnectionPolling()
+        }
     }
 
     override fun onStop() {
         super.onStop()
+        stoppedByOnStop = keepCameraConnection
         keepCameraConnection = false
         hideBottomBar(false, true)
         persistLiveStreamFrame()
