@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,6 +41,8 @@ class IncidentsFragment : BaseFragment(R.layout.fragment_incidents),
     private val TAG: String = IncidentsFragment::class.java.simpleName
     private var position: Int = 0
     private var searchJob: Job? = null
+    private var scrollJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     private lateinit var newBottomBarViewModel: NewBottomBarViewModel
     private lateinit var incidentsComponent: IncidentsComponent
 
@@ -109,10 +112,11 @@ class IncidentsFragment : BaseFragment(R.layout.fragment_incidents),
     }
 
     private fun reload() {
+        scrollJob?.cancel()
         lifecycleScope.launch {
             // The empty state needs all three conditions: refresh finished, no more pages, and no
             // items. A still-loading refresh shows only the spinner.
-            incidentsAdapter.addLoadStateListener { loadState ->
+            val listener: (CombinedLoadStates) -> Unit = { loadState ->
                 if (loadState.source.refresh is LoadState.NotLoading &&
                     loadState.append.endOfPaginationReached &&
                     incidentsAdapter.itemCount < 1
@@ -137,8 +141,13 @@ class IncidentsFragment : BaseFragment(R.layout.fragment_incidents),
                         .showCustomSnackBar("error", "Something went wrong.", 5)
                 }
             }
+            // The new listener is added before the old one is removed: paging stops calling an
+            // adapter's listeners once it has had none.
+            incidentsAdapter.addLoadStateListener(listener)
+            loadStateListener?.let { incidentsAdapter.removeLoadStateListener(it) }
+            loadStateListener = listener
         }
-        lifecycleScope.launch {
+        scrollJob = viewLifecycleOwner.lifecycleScope.launch {
             incidentsAdapter.loadStateFlow
                 .distinctUntilChangedBy {
                     it.refresh
@@ -184,6 +193,12 @@ class IncidentsFragment : BaseFragment(R.layout.fragment_incidents),
         // come back through selectedIncident.
         newBottomBarViewModel.publishSelectedIncident(_incident)
         findNavController().navigate(R.id.incidentDetailFragment)
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { incidentsAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
