@@ -24,12 +24,13 @@ class IncidentImagesAdapter(private val onIncidentImagesListener: IncidentImages
     lateinit var listData: List<Image>
     private var selectedPosition = 0
     /**
-     * Filled only on successful loads and never cleared, not even by setData.
+     * Filled only on successful loads and cleared by setData.
      */
     private val imageBitmap: HashMap<Int, Bitmap> = HashMap()
 
     fun setData(images: List<Image>){
         listData  =images
+        imageBitmap.clear()
         notifyDataSetChanged()
     }
 
