@@ -56,9 +56,11 @@ class IncidentsViewHolder(view: View, private val onIncidentsActionListener: Inc
         title.text = incident.title
         address.text = incident.address
         createdAt.text = DateUtils.getIncidentCreatedAtFormatted(incident.created_at)
-        // Only the first image is shown; an empty list throws here and is caught, leaving the
-        // view's previous image.
-        incident.image?.let {
+        // Only the first image is shown; a null or empty list shows the default image.
+        if (incident.image.isNullOrEmpty()) {
+            imageIncident.load(com.sydarix.app.R.drawable.ic_img_incident_large_default)
+        }
+        incident.image?.takeIf { it.isNotEmpty() }?.let {
             try {
                 val image = it[0]
                 imageIncident.load(image.large) {
