@@ -415,8 +415,9 @@ class IncidentDetailFragment :
                         contentValues
                     )!!
 
-                    // A failed write is only printed, and the share still goes ahead with the
-                    // inserted uri.
+                    // A failed write is printed and the inserted row removed; the share goes ahead
+                    // with the text only.
+                    var imageSaved = true
                     try {
                         val outputStream = requireActivity().contentResolver.openOutputStream(uri)!!
                         // 100 is the highest JPEG quality.
@@ -424,6 +425,8 @@ class IncidentDetailFragment :
                         outputStream.close()
                     } catch (e: Exception) {
                         System.err.println(e.toString())
+                        requireActivity().contentResolver.delete(uri, null, null)
+                        imageSaved = false
                     }
 
                     // The text is read back from the views, so the share carries the displayed,
@@ -447,7 +450,7 @@ class IncidentDetailFragment :
                     val prodIntent = Intent(Intent.ACTION_SEND)
                     prodIntent.putExtra(Intent.EXTRA_SUBJECT, title)
                     prodIntent.putExtra(Intent.EXTRA_TEXT, fullText)
-                    prodIntent.putExtra(Intent.EXTRA_STREAM, uri)
+                    if (imageSaved) prodIntent.putExtra(Intent.EXTRA_STREAM, uri)
                     // The wildcard type lets targets that take either the text or the image stream
                     // appear in the chooser.
                     prodIntent.type = "*/*"
