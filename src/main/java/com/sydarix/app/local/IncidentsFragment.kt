@@ -126,6 +126,7 @@ class IncidentsFragment : BaseFragment(R.layout.fragment_incidents), View.OnClic
     private fun getAddress(latitude: Double, longitude: Double) {
         val geocoder = Geocoder(requireActivity(), Locale.getDefault())
 
+        Thread {
         try {
             // Asks for at most one result.
             val addresses = geocoder.getFromLocation(
@@ -151,6 +152,7 @@ class IncidentsFragment : BaseFragment(R.layout.fragment_incidents), View.OnClic
             e.printStackTrace()
             Logger.d(TAG, "Cannot get Address!")
         }
+        }.start()
     }
 
 
