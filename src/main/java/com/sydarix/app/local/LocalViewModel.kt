@@ -125,7 +125,7 @@ class LocalViewModel @Inject constructor(
     ) {
         // Observers first get an empty list. Each bitmap that finishes loading then republishes
         // guardImages.
-        _guardImage.postValue(emptyList())
+        _guardImage.value = emptyList()
         glideApp.asBitmap()
             .load(
                 // Plain web links load directly; anything else is a Firebase Storage location
