@@ -109,8 +109,8 @@ class PinIncidentFragment : BaseFragment(R.layout.fragment_pin_incident), OnMapR
                             // or it would pull the camera away from the chosen point.
                             return
                         }
-                        // Unlike the chosen-location path, this observer has no one-shot guard, so
-                        // every new device location re-centres the map and clears the marker.
+                        // Like the chosen-location path, this observer centres only once, so later
+                        // device locations leave the marker and camera where they are.
                         observeCurrentLocation()
                         Logger.d(TAG, "Fetching Area Failed")
                     }
@@ -121,8 +121,11 @@ class PinIncidentFragment : BaseFragment(R.layout.fragment_pin_incident), OnMapR
     private fun observeCurrentLocation() {
         newBottomBarViewModel.currentLocation
             .observe(viewLifecycleOwner, object : Observer<Location> {
+                private var centred = false
                 override fun onChanged(location: Location) {
                     currentLocation = location
+                    if (centred) return
+                    centred = true
                     googleMap.clear()
                     marker?.remove()
                     googleMap.moveCamera(
@@ -258,7 +261,7 @@ class PinIncidentFragment : BaseFragment(R.layout.fragment_pin_incident), OnMapR
         try {
             val addresses: List<Address>? =
                 geocoder.getFromLocation(lat, lng, 1)
-            if (addresses != null) {
+            if (addresses != null && addresses.isNotEmpty()) {
                 val returnedAddress: Address = addresses[0]
                 val strReturnedAddress = StringBuilder("")
                 // getMaxAddressLineIndex is -1 when there are no lines, so the loop is skipped and
@@ -273,6 +276,8 @@ class PinIncidentFragment : BaseFragment(R.layout.fragment_pin_incident), OnMapR
                 requireView().findViewById<AppCompatTextView>(R.id.txt_pin_incident_area).setText(returnedAddress.subLocality);
                 requireView().findViewById<AppCompatTextView>(R.id.txt_pin_incident_area_address).setText(address);
             } else {
+                requireView().findViewById<AppCompatTextView>(R.id.txt_pin_incident_area).setText("");
+                requireView().findViewById<AppCompatTextView>(R.id.txt_pin_incident_area_address).setText("");
                 Logger.d(TAG, "No Address returned!")
             }
         } catch (e: Exception) {
