@@ -72,8 +72,10 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
 
     private val CAMERA_STORAGE_PERMISSION = 2000
     private val CAPTURE_IMAGE_CODE = 3000
+    private val CREATED_FILE_KEY = "created_file"
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     private var isAnonymous = false
+    private var permissionRequestDenied = false
 
     private val TAG = ReportIncidentFragment::class.java.simpleName
     override fun onAttach(context: Context) {
@@ -248,6 +250,7 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
     }
 
     private fun observeReportIncidentResult() {
+        localViewModel.reportIncidentResp.removeObservers(viewLifecycleOwner)
         localViewModel.reportIncidentResp.observe(viewLifecycleOwner, object : Observer<ReportIncidentResp?> {
             override fun onChanged(t: ReportIncidentResp?) {
                 hideProgressBar()
@@ -298,12 +301,17 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
         super.onViewStateRestored(savedInstanceState)
         Logger.d(TAG, "onViewStateRestored")
         start = false
+        savedInstanceState?.getString(CREATED_FILE_KEY)?.let { createdFile = File(it) }
+    }
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        createdFile?.let { outState.putString(CREATED_FILE_KEY, it.absolutePath) }
     }
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so the permission prompt or rationale keeps coming back until all
-        // three permissions are granted.
-        if (!PermissionsHelper.cameraAndStoragePermissionGiven(requireActivity())){
+        // Runs on every resume until a request is answered with a denial; after that only the
+        // rationale dialog asks again.
+        if (!permissionRequestDenied && !PermissionsHelper.cameraAndStoragePermissionGiven(requireActivity())){
             handleRequiredPermissionNotGiven()
         }
     }
@@ -341,7 +349,10 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
                                             permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == CAMERA_STORAGE_PERMISSION){
             if (permissionsNotGiven(grantResults)){
-                handleRequiredPermissionNotGiven()
+                permissionRequestDenied = true
+                if (PermissionsHelper.userDeniedCameraAndStoragePermission(requireActivity())){
+                    handleRequiredPermissionNotGiven()
+                }
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -398,11 +409,14 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
     }
 
     private fun observeDisplayPictureDownloadUrl() {
+        localViewModel.incidentImageResp.removeObservers(viewLifecycleOwner)
+        // A response still held from an earlier upload is replayed on attach and is skipped.
+        val previousResp = localViewModel.incidentImageResp.value
         localViewModel.incidentImageResp.observe(viewLifecycleOwner, object : Observer<IncidentImageResp?> {
             override fun onChanged(incidentImageResp: IncidentImageResp?) {
                 // A null value does not build a request, so an upload with no response never leads
                 // to a report.
-                if (incidentImageResp != null){
+                if (incidentImageResp != null && incidentImageResp !== previousResp){
                     Logger.i(TAG, "ImageId : ${incidentImageResp.data.image_id}")
                     createRequestBody(imageId = incidentImageResp.data.image_id)
                 }
