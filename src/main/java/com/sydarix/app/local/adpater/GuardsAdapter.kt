@@ -74,10 +74,17 @@ class GuardsAdapter(
 
         guardViewHolder.guardDistance.text = distanceLabel
 
-        // data.link is passed to getReferenceFromUrl, which throws IllegalArgumentException for a
-        // URL that is not Firebase Storage. A failed image load shows ic_default_photo.
+        // Non-http links are Firebase Storage references; one that can't be parsed leaves nothing
+        // to load. A failed or missing image shows ic_default_photo.
+        val photoRef: Any? = if (data.link.startsWith("https://") || data.link.startsWith("http://")) {
+            data.link
+        } else try {
+            firebaseStorage.getReferenceFromUrl(data.link)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
         glideApp
-            .load(firebaseStorage.getReferenceFromUrl(data.link))
+            .load(photoRef)
             .placeholder(UiUtils.getCircularProgressDrawable(context, true))
             .apply(RequestOptions.circleCropTransform())
             .error(ContextCompat.getDrawable(context, R.drawable.ic_default_photo))
@@ -85,6 +92,9 @@ class GuardsAdapter(
 
         // Row 0 is labelled as the nearest guard, so the caller must sort nearest first. This
         // branch overwrites the distance label set above.
+        guardViewHolder.view.visibility = View.VISIBLE
+        guardViewHolder.top.background = guardViewHolder.topBackgroundState?.newDrawable()
+        guardViewHolder.guardDistance.setTextColor(guardViewHolder.distanceTextColors)
         if (position == 0) {
             guardViewHolder.view.visibility = View.INVISIBLE
             guardViewHolder.top.setBackgroundColor(context.resources.getColor(R.color.pale_grey_seven))
@@ -104,6 +114,8 @@ class GuardsAdapter(
         val guardCall = itemView.findViewById<AppCompatImageView>(R.id.img_call)
         val top = itemView.findViewById<ConstraintLayout>(R.id.top)
         val view = itemView.findViewById<View>(R.id.view)
+        val topBackgroundState = top.background?.constantState
+        val distanceTextColors = guardDistance.textColors
 
         init {
             guardCall.setOnClickListener(this)
