@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import coil.api.clear
 import coil.api.load
 import coil.transform.RoundedCornersTransformation
 import com.sydarix.app.R
@@ -58,7 +59,7 @@ class IncidentsAdapter(private val onIncidentsActionListener: IncidentsActionLis
 
         incidentsViewHolder.title.text = data.title
 
-        // The lookup is synchronous. On failure or no result, the address text is left as it was.
+        // The lookup is synchronous. On failure or no result, the address text is left empty.
         getAddress(context, incidentsViewHolder.address, data.latitude, data.longitude)
 
         incidentsViewHolder.createdAt.text =
@@ -73,6 +74,9 @@ class IncidentsAdapter(private val onIncidentsActionListener: IncidentsActionLis
                     )
                 )
             }
+        } else {
+            incidentsViewHolder.imageIncident.clear()
+            incidentsViewHolder.imageIncident.setImageResource(R.drawable.ic_default_photo)
         }
     }
 
@@ -80,6 +84,7 @@ class IncidentsAdapter(private val onIncidentsActionListener: IncidentsActionLis
         context: Context, address: AppCompatTextView, latitude: Double, longitude: Double
     ) {
 
+        address.text = ""
         val geocoder = Geocoder(context, Locale.getDefault())
 
         try {
