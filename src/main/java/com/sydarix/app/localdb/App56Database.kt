@@ -37,6 +37,7 @@ abstract class App56Database : RoomDatabase() {
         private const val TAG = "App56Database"
         private const val DATABASE_NAME = "app56_database"
 
+        @Volatile
         private var mDatabase: App56Database? = null
 
         /**
@@ -47,7 +48,7 @@ abstract class App56Database : RoomDatabase() {
             if (mDatabase == null) {
 
                 synchronized(this) {
-                    mDatabase = Room.databaseBuilder(
+                    if (mDatabase == null) mDatabase = Room.databaseBuilder(
                         Application56.appContext,
                         App56Database::class.java,
                         DATABASE_NAME
