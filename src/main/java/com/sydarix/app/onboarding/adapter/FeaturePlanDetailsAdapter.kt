@@ -46,14 +46,18 @@ class FeaturePlanDetailsAdapter : RecyclerView.Adapter<FeaturePlanDetailsAdapter
             val builder = LoadRequestBuilder(holder.imgPlanDetail.context, imageLoader.defaults).data(detail.icon?.url)
             builder.target(holder.imgPlanDetail)
             imageLoader.load(builder.build())
+        } else {
+            holder.imgPlanDetail.setImageDrawable(null)
         }
 
         if(detail.title!=null) {
             holder.txtTitle.text=detail.title?.text;
             // The color arrives without a leading '#', so "FF0000" becomes "#FF0000"; parseColor
             // throws IllegalArgumentException on a malformed value.
-            holder.txtTitle.setTextColor(Color.parseColor("#" + detail.title?.style?.color ));
+            detail.title?.style?.color?.let { holder.txtTitle.setTextColor(Color.parseColor("#" + it)) }
             holder.txtTitle.typeface= AppUtils.getFace(context,detail.title?.style?.font_weight);
+        } else {
+            holder.txtTitle.text = null
         }
     }
 
