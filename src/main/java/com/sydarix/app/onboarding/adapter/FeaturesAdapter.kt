@@ -82,6 +82,10 @@ class FeaturesAdapter(
                 AppUtils.getFace(context, item.description?.style?.font_weight)
         }
 
+        holder.txtUpperHint.text = ""
+        holder.txtLowerHint.text = ""
+        holder.btnBadge.text = ""
+        holder.btnBadge.visibility = View.INVISIBLE
         // The upper hint, lower hint and badge are only considered when the item has a price.
         item.price?.let {
             it.upper_hint?.let { upper_hint ->
@@ -98,6 +102,7 @@ class FeaturesAdapter(
             }
 
             item.price?.badge?.let { badge ->
+                holder.btnBadge.visibility = View.VISIBLE
                 holder.btnBadge.text = badge.text
                 holder.btnBadge.setTextColor(Color.parseColor("#${badge.style?.color}"))
                 holder.btnBadge.typeface =
@@ -131,7 +136,10 @@ class FeaturesAdapter(
                 R.id.top, R.id.btn_badge -> {
                     // absoluteAdapterPosition maps this holder back to its current row in
                     // listData.
-                    onFeaturesActionListener.onFeatureClicked(listData[absoluteAdapterPosition])
+                    val position = absoluteAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        onFeaturesActionListener.onFeatureClicked(listData[position])
+                    }
                 }
             }
         }
