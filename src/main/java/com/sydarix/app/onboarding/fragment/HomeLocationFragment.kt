@@ -280,4 +280,9 @@ class HomeLocationFragment : BaseFragment(R.layout.fragment_home_location), View
         Application56.onBoardingAnalytics.timeEvent(Events.HomeLocationConfirmedDuration)
         super.onResume()
     }
+
+    override fun onDestroy() {
+        homeLocationViewModel.stopLocationUpdates()
+        super.onDestroy()
+    }
 }

@@ -451,8 +451,8 @@ class HomeLocationViewModel @Inject constructor(
     /**
      * Stops LocationCallback for Location Updates on Map until Selected or Loaction Accepted
      */
-    private fun stopLocationUpdates() {
-        fusedLocationClient.removeLocationUpdates(locationCallback)
+    fun stopLocationUpdates() {
+        if (::fusedLocationClient.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
     private val locationCallback: LocationCallback = object : LocationCallback() {
