@@ -225,7 +225,7 @@ class CompletePersonalUserProfileFragment : BaseFragment(R.layout.fragment_compl
         showProgressBar("Please wait..")
         // The keyboard is hidden before the request, so it does not cover the progress bar or the
         // result snackbar.
-        onBoardingViewModel.hideKeyBoard()
+        onBoardingViewModel.hideKeyBoard(requireActivity())
         completePersonalUserProfileViewModel.completePersonalUserProfile(
             view?.findViewById<TextInputEditText>(R.id.et_name)?.text.toString(),
             view?.findViewById<TextInputEditText>(R.id.et_email)?.text.toString()

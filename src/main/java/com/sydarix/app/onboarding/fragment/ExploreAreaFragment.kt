@@ -275,10 +275,10 @@ class ExploreAreaFragment : BaseFragment(R.layout.fragment_explore_area),
                     exploreAreaViewModel.setSearchPlace(data!!)
                     exploreAreaViewModel.setPlaceFocus(data)
                     exploreAreaViewModel.checkSearchServiceable(data)
-                    onBoardingViewModel.hideKeyBoard()
+                    onBoardingViewModel.hideKeyBoard(requireActivity())
                 }
                 Activity.RESULT_CANCELED -> {
-                    onBoardingViewModel.hideKeyBoard()
+                    onBoardingViewModel.hideKeyBoard(requireActivity())
 
                 }
                 AutocompleteActivity.RESULT_ERROR -> {

@@ -228,7 +228,7 @@ class HomeLocationFragment : BaseFragment(R.layout.fragment_home_location), View
                     showSnackBar(status.statusMessage!!)
                 }
                 RESULT_CANCELED -> {
-                    onBoardingViewModel.hideKeyBoard()
+                    onBoardingViewModel.hideKeyBoard(requireActivity())
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.sydarix.app.onboarding.viewmodel
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
@@ -7,7 +8,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.sydarix.app.Application56
 import com.sydarix.app.authentication.network.models.TemporaryTokenResponse
 import com.sydarix.app.common.BaseViewModel
 import com.sydarix.app.common.model.profile.ProfileResp
@@ -481,11 +481,9 @@ class OnBoardingViewModel @Inject constructor(
             }
         }
 
-    fun hideKeyBoard() {
-        // Uses the app-wide context, so it needs no view or window token.
-        val imm =
-            Application56.appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+    fun hideKeyBoard(activity: Activity) {
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
     }
 
     /**
