@@ -75,8 +75,8 @@ class PaymentViewModel @Inject constructor(
             call: Call<TransactionStatusResp>,
             response: Response<TransactionStatusResp>
         ) {
-            // Only 200, 201 and 204 post a value. Any other code leaves the LiveData unchanged, so
-            // observers get no callback for it.
+            // 200, 201 and 204 post the body. Any other code posts null, as a failed call does, so
+            // observers still get a callback for it.
             if (response.code() == 200 || response.code() == 201 || response.code() == 204) {
                 Logger.i("ApiResponse", "Fetched transaction status successfully")
                 val data: TransactionStatusResp? = response.body()
@@ -87,6 +87,8 @@ class PaymentViewModel @Inject constructor(
                     _transactionStatusResp.postValue(null)
                     Logger.e("ApiResponse", "Error while fetching transaction status")
                 }
+            } else {
+                _transactionStatusResp.postValue(null)
             }
         }
     }
@@ -108,8 +110,8 @@ class PaymentViewModel @Inject constructor(
             call: Call<InitiatePaymentResp>,
             response: Response<InitiatePaymentResp>
         ) {
-            // This follows the same code rule as the status callback: other codes post nothing, so
-            // an observer waiting on initiatePaymentResp keeps waiting.
+            // This follows the same code rule as the status callback: other codes post null, so
+            // an observer waiting on initiatePaymentResp stops waiting.
             if (response.code() == 200 || response.code() == 201 || response.code() == 204) {
                 Logger.i("ApiResponse", "Payment initiated  successfully")
                 val data: InitiatePaymentResp? = response.body()
@@ -119,6 +121,8 @@ class PaymentViewModel @Inject constructor(
                     _initiatePaymentResp.postValue(null)
                     Logger.e("ApiResponse", "Error while initiating payment")
                 }
+            } else {
+                _initiatePaymentResp.postValue(null)
             }
         }
     }
