@@ -70,7 +70,7 @@ class TransactionStatusActivity : BaseActivity() {
         startActivity(
             Intent(this, PaymentFailureActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
         // finish removes this screen, so going back from the result screen does not return to the
         // polling view.
@@ -99,7 +99,7 @@ class TransactionStatusActivity : BaseActivity() {
 
         startActivity(
             Intent(this, PaymentSuccessActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                .setFlags(
+                .addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK
                 )
         )
@@ -109,6 +109,11 @@ class TransactionStatusActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         Logger.d(TAG, "onResume")
+    }
+
+    override fun onDestroy() {
+        updateHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun observeTransactionsSuccessResult() {
