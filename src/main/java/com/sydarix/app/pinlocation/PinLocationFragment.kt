@@ -600,7 +600,7 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
             googleMap.clear()
             val imm =
                 requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0)
+            imm.hideSoftInputFromWindow(requireView().windowToken, 0)
             searchClicked = false
             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                 LatLng(
@@ -698,7 +698,7 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
 
     private fun observeNotifyMeResult() {
         // A null response is treated as a failed request.
-        pinLocationViewModel.notifyMeResp.observe(this) { resp ->
+        pinLocationViewModel.notifyMeResp.observe(viewLifecycleOwner) { resp ->
             hideProgressBar()
             resp?.let {
                 showSnackBar("Thank you for your interest,we will be in touch")
@@ -831,6 +831,9 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
 
     private fun getAddress(latitude: Double, longitude: Double) {
         val geoCoder = Geocoder(requireActivity(), Locale.getDefault())
+        val root = requireView()
+        val trackSelection = placeSelected
+        Thread {
         var currentLocationAddress = ""
         try {
             // At most one result is requested. An empty list makes address[0] throw, and that case
@@ -846,11 +849,14 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
                 }
                 currentLocationAddress = sb.toString()
                 Logger.d(TAG, currentLocationAddress)
+                root.post {
+                // A later pin's lookup may have finished first; only the current pin's address shows.
+                if (view == null || markerPosition != LatLng(latitude, longitude)) return@post
                 requireView().findViewById<AppCompatTextView>(R.id.txt_area).text =
                     returnedAddress.subLocality
                 requireView().findViewById<AppCompatTextView>(R.id.txt_area_address).text =
                     currentLocationAddress
-                if (placeSelected)
+                if (trackSelection)
                     Application56.onBoardingAnalytics.trackEvent(
                         Events.AddressSelected(
                             markerPosition!!.latitude,
@@ -858,6 +864,7 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
                             returnedAddress.subLocality
                         )
                     )
+                }
             } else {
                 Logger.d(TAG, "No Address returned!")
             }
@@ -865,6 +872,7 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
             e.printStackTrace()
             Logger.d(TAG, "Can not  get Address!")
         }
+        }.start()
         // The flag is cleared on every path, so AddressSelected is tracked at most once per picked
         // place.
         placeSelected = false
