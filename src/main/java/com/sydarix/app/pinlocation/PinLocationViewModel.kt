@@ -30,6 +30,8 @@ class PinLocationViewModel @Inject constructor(
 
     private val TAG = PinLocationViewModel::class.java.simpleName
 
+    private var searchCall: Call<SearchPlacesResponse>? = null
+
     private val _googleAddressResp = MutableLiveData<GoogleAddressResponse?>()
     val googleAddressResp: LiveData<GoogleAddressResponse?> = _googleAddressResp
 
@@ -46,16 +48,18 @@ class PinLocationViewModel @Inject constructor(
      * An empty query clears the suggestions without a call.
      */
     fun fetchSearchPlaces(query: String) {
+        searchCall?.cancel()
         if (query.isEmpty()) {
             _searchPlacesResp.postValue(SearchPlacesResponse(emptyList()))
             return
         }
-        searchPlacesApiService.fetchSearchPlaces(query, AppPreferences.getGoogleMapKey() ?: "")
+        searchPlacesApiService.fetchSearchPlaces(query, AppPreferences.getGoogleMapKey() ?: "").also { searchCall = it }
             .enqueue(object : Callback<SearchPlacesResponse> {
                 override fun onResponse(
                     call: Call<SearchPlacesResponse>,
                     response: Response<SearchPlacesResponse>
                 ) {
+                    if (call.isCanceled) return
                     val body = response.body()
                     if (body != null) {
                         _searchPlacesResp.postValue(
