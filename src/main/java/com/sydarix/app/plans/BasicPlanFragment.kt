@@ -115,7 +115,7 @@ class BasicPlanFragment : BaseFragment(R.layout.fragment_basic_plan), View.OnCli
             selectedPlan = arguments?.getParcelable<Plan>("plan")
         }
 
-        Application56.onBoardingAnalytics.trackEvent(Events.PlanConfirmed(selectedPlan!!.type!!))
+        selectedPlan?.type?.let { Application56.onBoardingAnalytics.trackEvent(Events.PlanConfirmed(it)) }
         val bundle = bundleOf("plan" to selectedPlan, "property" to property)
     }
 }
