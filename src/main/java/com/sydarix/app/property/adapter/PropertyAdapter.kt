@@ -72,7 +72,12 @@ class PropertyAdapter constructor(
             when (v?.id) {
                 // The listener is set on the row root, so a click only reaches the callback when
                 // that root's id is rl_property.
-                R.id.rl_property -> { onPropertyActionListener.onPropertyClicked(listData[adapterPosition]) }
+                R.id.rl_property -> {
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        onPropertyActionListener.onPropertyClicked(listData[position])
+                    }
+                }
             }
         }
     }
