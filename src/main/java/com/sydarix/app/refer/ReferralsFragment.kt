@@ -129,7 +129,7 @@ class ReferralsFragment : BaseFragment(R.layout.fragment_referrals),
     }
 
     private fun reload() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             referralAdapter.loadStateFlow
                 // Only emit when the REFRESH LoadState changes.
                 .distinctUntilChangedBy { it.refresh }
