@@ -104,8 +104,8 @@ class ReferralsViewModel @Inject constructor(
                     // Only 200, 201 and 204 count as success. Any other status code posts null for
                     // both values.
                     if (response.code() == 200 || response.code() == 201 || response.code() == 204) {
-                        _referralLink.postValue(response.body()!!.data.referral_link)
-                        _message.postValue(response.body()!!.data.message)
+                        _referralLink.postValue(response.body()?.data?.referral_link)
+                        _message.postValue(response.body()?.data?.message)
                     } else {
                         _referralLink.postValue(null)
                         _message.postValue(null)
