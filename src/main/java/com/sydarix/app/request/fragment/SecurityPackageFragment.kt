@@ -602,7 +602,7 @@ class SecurityPackageFragment : BaseFragment(R.layout.fragment_security_package)
             (requireView().findViewById(R.id.et_address_1) as TextInputEditText).requestFocus()
             return
         } else if ((requireView().findViewById(R.id.et_start_time) as TextInputEditText).text.toString()
-                .isEmpty()
+                .isEmpty() || !::startTime.isInitialized
         ) {
             (requireView().findViewById(R.id.txt_start_time_error) as AppCompatTextView).text =
                 resources.getString(R.string.str_please_select_date)
@@ -611,7 +611,7 @@ class SecurityPackageFragment : BaseFragment(R.layout.fragment_security_package)
             )
             return
         } else if ((requireView().findViewById(R.id.et_end_time) as TextInputEditText).text.toString()
-                .isEmpty()
+                .isEmpty() || !::endTime.isInitialized
         ) {
             (requireView().findViewById(R.id.txt_end_time_error) as AppCompatTextView).text =
                 resources.getString(R.string.str_please_select_date)
