@@ -87,8 +87,9 @@ class ResidentsAdapter(private val onResidentsActionListener: ResidentsActionLis
 
         override fun onClick(v: View?) {
             // Row taps also arrive here but are ignored.
-            if (v?.id == R.id.img_resident_delete) {
-                onResidentsActionListener.onResidentClicked(listData[absoluteAdapterPosition])
+            val position = absoluteAdapterPosition
+            if (v?.id == R.id.img_resident_delete && position != RecyclerView.NO_POSITION && position < listData.size) {
+                onResidentsActionListener.onResidentClicked(listData[position])
             }
         }
 
