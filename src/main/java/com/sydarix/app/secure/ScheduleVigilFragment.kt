@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.children
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 
@@ -197,6 +198,7 @@ class ScheduleVigilFragment : BaseBottomSheetDialogFragment(R.layout.fragment_sc
             layoutManagerStartTime
         requireView().findViewById<RecyclerView>(R.id.rv_start_time).adapter = startTimeAdapter
         startTimeAdapter.setData(timeList)
+        snapHelperStartTime = LinearSnapHelper()
         snapHelperStartTime?.attachToRecyclerView(requireView().findViewById(R.id.rv_start_time))
         //endregion
 
@@ -208,6 +210,7 @@ class ScheduleVigilFragment : BaseBottomSheetDialogFragment(R.layout.fragment_sc
             layoutManagerEndTime
         requireView().findViewById<RecyclerView>(R.id.rv_end_time).adapter = endTimeAdapter
         endTimeAdapter.setData(timeList)
+        snapHelperEndTime = LinearSnapHelper()
         snapHelperEndTime?.attachToRecyclerView(requireView().findViewById(R.id.rv_end_time))
         //endregion
 
@@ -354,6 +357,8 @@ class ScheduleVigilFragment : BaseBottomSheetDialogFragment(R.layout.fragment_sc
                     // binding. Otherwise a reused cell would keep an earlier selection's look.
                     textView.text = null
                     textView.background = null
+                    textView.paintFlags = textView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    textView.alpha = 1f
                     roundBgView.makeInVisible()
                     roundBgViewStart.makeInVisible()
                     roundBgViewEnd.makeInVisible()
@@ -368,11 +373,11 @@ class ScheduleVigilFragment : BaseBottomSheetDialogFragment(R.layout.fragment_sc
 
                             // Check if the date is outside the valid range
                             if (day.date.isBefore(startDay)) {
-                                textView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                                textView.paintFlags = textView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                                 textView.alpha = 0.5f
                                 textView.setTextColorRes(R.color.black_two)
                             } else if (day.date.isAfter(endDay)) {
-                                textView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                                textView.paintFlags = textView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                                 textView.alpha = 0.5f
                                 textView.setTextColorRes(R.color.black_two)
                             } else {
@@ -462,6 +467,7 @@ class ScheduleVigilFragment : BaseBottomSheetDialogFragment(R.layout.fragment_sc
                 )
                 requireActivity().finish()
             } ?: run {
+                hideProgressBar()
                 showSnackBar("Error while requesting extra check")
             }
         })
