@@ -28,6 +28,8 @@ class SecureFragment : BaseFragment(R.layout.fragment_secure), View.OnClickListe
 
     private lateinit var newBottomBarViewModel: NewBottomBarViewModel
 
+    private var guardRequestPending = false
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A new component is created on every attach. Injection must finish before init() observes
@@ -69,6 +71,8 @@ class SecureFragment : BaseFragment(R.layout.fragment_secure), View.OnClickListe
 
     private fun observeExtraGuardRequest(){
         secureViewModel.guardRequest.observe(viewLifecycleOwner, Observer {
+            if (!guardRequestPending) return@Observer
+            guardRequestPending = false
             // The progress bar from requestCallBack is hidden on either outcome.
             hideProgressBar()
             if(it){
@@ -126,6 +130,7 @@ class SecureFragment : BaseFragment(R.layout.fragment_secure), View.OnClickListe
     private fun requestCallBack(){
         // The progress bar stays up until guardRequest emits and its observer hides it.
         showProgressBar("Requesting Extra Guard...")
+        guardRequestPending = true
         secureViewModel.requestGuard(requireContext(), ExtraGuardReq())
     }
 
