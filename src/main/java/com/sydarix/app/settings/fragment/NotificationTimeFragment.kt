@@ -113,7 +113,7 @@ class NotificationTimeFragment : BaseFragment(R.layout.fragment_notification_tim
         notificationTimeViewModel.notificationTime.observe(viewLifecycleOwner, {
             hideProgressBar()
 
-            // This runs before the null checks below, so it reads all four time fields directly.
+            // This runs before the null checks below, so a missing time counts as the all-day default.
             displayResetButton(it)
             it.start_time?.let { it2 -> setStartTime(it2) }
             it.end_time?.let { it3 -> setEndTime(it3) }
@@ -127,10 +127,10 @@ class NotificationTimeFragment : BaseFragment(R.layout.fragment_notification_tim
      */
     private fun displayResetButton(notificationTime: NotificationTime?) {
         //set reset button visibility
-        if (notificationTime?.start_time?.hour!!.toLong() <= 0
-            && notificationTime?.start_time?.minutes!!.toLong() <= 0
-            && notificationTime?.end_time?.hour!!.toLong() >= 23
-            && notificationTime?.end_time?.minutes!!.toLong() >= 59
+        if ((notificationTime?.start_time?.hour?.toLong() ?: 0L) <= 0
+            && (notificationTime?.start_time?.minutes?.toLong() ?: 0L) <= 0
+            && (notificationTime?.end_time?.hour?.toLong() ?: 23L) >= 23
+            && (notificationTime?.end_time?.minutes?.toLong() ?: 59L) >= 59
         ) {
             requireView().findViewById<MaterialButton>(R.id.btn_reset).visibility = View.GONE
             requireView().findViewById<AppCompatTextView>(R.id.txt_from_time)
