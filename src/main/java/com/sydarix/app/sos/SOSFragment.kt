@@ -67,7 +67,7 @@ class SOSFragment : BaseFragment(R.layout.fragment_sos), View.OnClickListener {
         vibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         newBottomBarViewModel = (requireActivity() as NewBottomBarActivity).newBottomBarViewModel
         // Registered before the location observer so that, for values already held, profile is
-        // delivered first; the location observer reads profile without a check.
+        // delivered first; the location observer skips the home address until profile is set.
         observeUserProfile()
         observeCurrentLocation()
         observeSOSAvailableResult()
@@ -168,7 +168,7 @@ class SOSFragment : BaseFragment(R.layout.fragment_sos), View.OnClickListener {
             override fun onChanged(t: Location?) {
                 t?.let {
                     currentLocation = it
-                    profile.property_address?.let {
+                    (if (::profile.isInitialized) profile.property_address else null)?.let {
                         requireView().findViewById<MaterialCardView>(R.id.card_sos_home_location).visibility = View.VISIBLE
                         // The stored preference must be present and parse as an integer, or this
                         // throws.
