@@ -43,7 +43,12 @@ class SOSViewModel @Inject constructor(
                     Logger.i(TAG, "SOS sent")
                     _sosResp.postValue(response.body())
                 } else {
-                    val errorResp = response.errorBody()?.let { Gson().fromJson(it.charStream(), ErrorResp::class.java) }
+                    val errorResp = try {
+                        response.errorBody()?.let { Gson().fromJson(it.charStream(), ErrorResp::class.java) }
+                    } catch (e: Exception) {
+                        Logger.e(TAG, "Failed to parse SOS error response")
+                        null
+                    }
                     _sosErrorResp.postValue(errorResp)
                 }
             }
