@@ -76,17 +76,7 @@ class SplashActivity : BaseActivity() {
 
         subscribeToObservers()
         if (!AppUtils.isOnline(this)) {
-            DialogFactory.showAlertDialog(
-                this,
-                resources.getString(R.string.ok),
-                null,
-                resources.getString(R.string.network_issue_title),
-                resources.getString(R.string.network_issue_message),
-                null,
-                { checkInternet() },
-                null,
-                false
-            )
+            showNetworkIssue()
             // When offline, neither proceed() nor the remote-config fetch runs. Confirming the
             // dialog only closes the activity.
             return
@@ -139,6 +129,21 @@ class SplashActivity : BaseActivity() {
 
     private fun checkInternet() {
         finish()
+    }
+
+    /** The network issue dialog; confirming it closes the activity. */
+    private fun showNetworkIssue() {
+        DialogFactory.showAlertDialog(
+            this,
+            resources.getString(R.string.ok),
+            null,
+            resources.getString(R.string.network_issue_title),
+            resources.getString(R.string.network_issue_message),
+            null,
+            { checkInternet() },
+            null,
+            false
+        )
     }
 
 
@@ -196,7 +201,7 @@ class SplashActivity : BaseActivity() {
                 UserInfoLocal.storeTemporaryToken(it.data.token)
                 UserInfoLocal.storeTemporaryTokenExpireAt(it.data.expire_at)
                 launchNextScreen()
-            }
+            } ?: showNetworkIssue()
         })
     }
 
@@ -344,6 +349,8 @@ class SplashActivity : BaseActivity() {
 
     private fun observeErrorResponse() {
         splashViewModel.errorResp.observe(this, Observer {
+            // Null is a request that failed without a readable answer, e.g. offline.
+            if (it == null) showNetworkIssue()
             it?.let {
                 // Invalid-token and no-permission errors log the user out, and an expired token is
                 // refreshed. Any other code leaves the splash where it is.

@@ -138,6 +138,7 @@ class SplashViewModel @Inject constructor(
 
             override fun onFailure(call: Call<ProfileResp>, t: Throwable) {
                 Logger.e(TAG, "Profile fetch failed: ${t.message}")
+                _errorResp.postValue(null)
             }
         })
     }
@@ -159,6 +160,7 @@ class SplashViewModel @Inject constructor(
 
                 override fun onFailure(call: Call<RefreshTokenResp>, t: Throwable) {
                     Logger.e(TAG, "Token refresh failed: ${t.message}")
+                    _errorResp.postValue(null)
                 }
             })
     }
@@ -175,6 +177,7 @@ class SplashViewModel @Inject constructor(
 
                 override fun onFailure(call: Call<TemporaryTokenResponse>, t: Throwable) {
                     Logger.e(TAG, "Temporary token failed: ${t.message}")
+                    _temporaryTokenFetched.postValue(null)
                 }
             })
     }
