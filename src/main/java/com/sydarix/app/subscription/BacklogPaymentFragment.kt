@@ -94,6 +94,7 @@ class BacklogPaymentFragment : BaseBottomSheetDialogFragment(R.layout.fragment_b
             LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rv_monthly_break_up).adapter =
             monthlyBreakupAdapter
+        requireView().findViewById<AppCompatImageView>(R.id.img_close).setOnClickListener(this)
 
         observeSubscriptionDetails()
     }
