@@ -177,7 +177,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_subscription),
                 )
                 val intent = Intent(requireActivity(), PaymentSuccessActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 (requireActivity()).finish()
             }
