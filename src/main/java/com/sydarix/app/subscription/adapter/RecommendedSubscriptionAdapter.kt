@@ -171,7 +171,9 @@ class RecommendedSubscriptionAdapter(
         override fun onClick(v: View?) {
             // The package is read from the current listData at the holder's present position, not
             // at bind time, so a click after setData reports the newer item.
-            onRecommendedSubscriptionActionListener.onItemClickListener(listData[absoluteAdapterPosition])
+            val position = absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onRecommendedSubscriptionActionListener.onItemClickListener(listData[position])
         }
     }
 
@@ -187,7 +189,9 @@ class RecommendedSubscriptionAdapter(
         }
 
         override fun onClick(v: View?) {
-            onRecommendedSubscriptionActionListener.onItemClickListener(listData[absoluteAdapterPosition])
+            val position = absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onRecommendedSubscriptionActionListener.onItemClickListener(listData[position])
         }
     }
 
@@ -204,7 +208,9 @@ class RecommendedSubscriptionAdapter(
         }
 
         override fun onClick(v: View?) {
-            onRecommendedSubscriptionActionListener.onItemClickListener(listData[absoluteAdapterPosition])
+            val position = absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onRecommendedSubscriptionActionListener.onItemClickListener(listData[position])
         }
     }
 
@@ -220,7 +226,9 @@ class RecommendedSubscriptionAdapter(
         }
 
         override fun onClick(v: View?) {
-            onRecommendedSubscriptionActionListener.onItemClickListener(listData[absoluteAdapterPosition])
+            val position = absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onRecommendedSubscriptionActionListener.onItemClickListener(listData[position])
         }
     }
 }
