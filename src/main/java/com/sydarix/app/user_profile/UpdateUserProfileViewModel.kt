@@ -121,7 +121,12 @@ class UpdateUserProfileViewModel @Inject constructor(
                 val type: Type = object : TypeToken<ErrorResp>() {}.type
                 // The error body is read as ErrorResp JSON. Gson returns null for empty input, and
                 // that null is posted as is.
-                val errorResp : ErrorResp? = gson.fromJson(response.errorBody()!!.charStream(), type)
+                val errorResp : ErrorResp? = try {
+                    response.errorBody()?.charStream()?.let { gson.fromJson<ErrorResp?>(it, type) }
+                } catch (e: Exception) {
+                    Logger.e("ApiResponse", "Unreadable error body while updating profile")
+                    null
+                }
 
                 if (errorResp != null) {
                     Logger.d("ApiResponse", errorResp.message)
