@@ -236,7 +236,7 @@ object Constants {
 
         const val PLAN_SELECTION = "Plan Selection"
 
-        const val PLAN_DETAILS_CALL_BACK = "Property Selection Call Back"
+        const val PLAN_DETAILS_CALL_BACK = "Plan Details Call Back"
 
         const val DIRECT_DOWNLOAD = "Direct Download"
 
