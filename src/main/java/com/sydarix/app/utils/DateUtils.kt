@@ -25,7 +25,7 @@ object DateUtils {
     private const val RANGE_TIME_FORMAT = "h:mm a"
     private const val VISITED_DATE_FORMAT = "hh:mm a"
     private const val HEADER_DATE_FORMAT = "dd MMM yyyy"
-    private const val LAST_BEAT_DONE_DATE_FORMAT = "yyyy-MM-dd'T'hh:mm:ss"
+    private const val LAST_BEAT_DONE_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
     private const val LAST_BEAT_DONE_TIME_FORMAT = "hh:mm a"
     private const val GUARD_LAST_BEAT_DONE_TIME_FORMAT = "hh:mma"
     private const val INCIDENT_TIME_FORMAT = "dd MMM yyyy, hh:mm a"
@@ -123,7 +123,7 @@ object DateUtils {
     )
 
     /**
-     * Input must match "yyyy-MM-dd'T'hh:mm:ss", or parse throws. Both sides use the default zone,
+     * Input must match "yyyy-MM-dd'T'HH:mm:ss", or parse throws. Both sides use the default zone,
      * so "2019-12-12T09:30:00" gives "09:30 AM".
      */
     fun getLastBeatDoneFormatted(dateInString: String): String {
