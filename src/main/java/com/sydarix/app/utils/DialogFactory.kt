@@ -612,7 +612,10 @@ object DialogFactory {
             dialog.dismiss()
             close?.invoke()
         }
-        btnSwitchOn.setOnClickListener { dialog.dismiss() }
+        btnSwitchOn.setOnClickListener {
+            dialog.dismiss()
+            addNew?.invoke()
+        }
         dialog.setCancelable(cancelable)
         dialog.show()
     }
