@@ -31,6 +31,7 @@ object FaceDetector {
             Logger.e("FaceDetector", "Could not set up the face detector!")
         }
 
+        detector.release()
         return faces
     }
 }

@@ -25,6 +25,9 @@ public class FaceDetector {
         return faces;
     }
 
+    public void release() {
+    }
+
     public static class Builder {
         public Builder(Context context) {
         }
