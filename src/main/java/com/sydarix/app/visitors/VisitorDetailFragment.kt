@@ -172,6 +172,10 @@ class VisitorDetailFragment : BaseBottomSheetDialogFragment(R.layout.fragment_vi
                     findNavController().previousBackStackEntry?.savedStateHandle?.set("delete_visitor", true)
                     dismiss()
                 } else {
+                    val btnDeleteEntry = requireView().findViewById<MaterialButton>(R.id.btn_delete_entry)
+                    UiUtils.setButtonLoading(btnDeleteEntry, false)
+                    // setButtonLoading clears the text; this is the layout's.
+                    btnDeleteEntry.text = "Delete entry"
                     (requireActivity() as NewBottomBarActivity).showCustomSnackBar(
                         "error",
                         "Something went wrong"
