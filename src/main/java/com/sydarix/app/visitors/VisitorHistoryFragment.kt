@@ -52,6 +52,7 @@ class VisitorHistoryFragment : BaseFragment(R.layout.fragment_visitor_history), 
     private var position: Int = 0
 
     private var searchJob: Job? = null
+    private var reloadJob: Job? = null
 
     private lateinit var newBottomBarViewModel: NewBottomBarViewModel
 
@@ -170,7 +171,8 @@ class VisitorHistoryFragment : BaseFragment(R.layout.fragment_visitor_history), 
     private fun reload() {
         Logger.e(TAG, " Reload")
         // Scroll back to the top once a refresh has finished loading
-        lifecycleScope.launch {
+        reloadJob?.cancel()
+        reloadJob = viewLifecycleOwner.lifecycleScope.launch {
             visitorHistoryAdapter.loadStateFlow
                 .distinctUntilChangedBy { it.refresh }
                 .filter { it.refresh is LoadState.NotLoading }
@@ -219,7 +221,7 @@ class VisitorHistoryFragment : BaseFragment(R.layout.fragment_visitor_history), 
                 goBack()
             }
             requireView().txt_date -> {
-                // The same picker instance built in setCalender is reused on every tap.
+                // The current picker instance is reused on every tap.
                 materialDatePicker!!.show(
                     requireActivity().supportFragmentManager,
                     "MATERIAL_DATE_PICKER"
@@ -267,16 +269,18 @@ class VisitorHistoryFragment : BaseFragment(R.layout.fragment_visitor_history), 
         val defaultMaxDate =
             DateUtils.getAlertTodayDateFormat(selection as Long)
         val todayDate = DateUtils.getHeaderDateFromString(todayDefaultDate)
-        selectedDateFormat = DateUtils.getHeaderDateFromString(defaultMaxDate)
+        val pickedDate = DateUtils.getHeaderDateFromString(defaultMaxDate)
         // Dates after today are rejected
-        if (selectedDateFormat!!.time > todayDate!!.time) {
+        if (pickedDate!!.time > todayDate!!.time) {
             materialDateBuilder.setSelection(calendarTo.timeInMillis)
-            materialDateBuilder.build()
+            materialDatePicker = materialDateBuilder.build()
+            materialDatePicker!!.addOnPositiveButtonClickListener(this)
             (requireActivity() as NewBottomBarActivity).showCustomSnackBar(
                 "error", "Please select correct date"
             )
             return
         }
+        selectedDateFormat = pickedDate
         Application56.onBoardingAnalytics.trackEvent(Events.VisitorLogActionTapped("filter_applied"))
         requireView().layout_filter_date_selected.visibility = View.VISIBLE
         requireView().txt_filter_date.text =
@@ -289,7 +293,7 @@ class VisitorHistoryFragment : BaseFragment(R.layout.fragment_visitor_history), 
     }
 
     private fun observeAllowVisitor() {
-        newBottomBarViewModel.allowVisitor.observe(this) {
+        newBottomBarViewModel.allowVisitor.observe(viewLifecycleOwner) {
             // The check "== true" also rejects null. The flag is cleared before refetching, so
             // each true value causes one refetch.
             if (it == true) {
