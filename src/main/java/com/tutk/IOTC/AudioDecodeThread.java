@@ -14,7 +14,7 @@ import java.util.TimeZone;
 public class AudioDecodeThread extends Thread  {
 	private final String debugTag = "Debug_ThreadDecodeAudio" + AudioDecodeThread.class.getSimpleName();
 	private final String logTag = "IOTCamera_ThreadDecodeAudio";
-	private boolean running = false;
+	private volatile boolean running = false;
 	private boolean playbackEnabled = false;
 	private boolean audioOutputReady = false;
 	private long lastNotifyTime = 0;
@@ -178,7 +178,7 @@ public class AudioDecodeThread extends Thread  {
 						nOutBuf = camera.getAudioCodecs().decoder.getOutputBufferSize();
 						outBuf = new byte[nOutBuf];
 						int sampleSize = nChannel * nAudioSamplerate * nAudioBits / 8;
-						int duration = sampleSize / camera.getAudioCodecs().decoder.getOutputBufferSize();
+						int duration = nOutBuf == 0 ? 0 : sampleSize / nOutBuf;
 						// On failure the loop is left, so releaseAudio() and the echo-canceler
 						// cleanup still run.
 						if (bInitAudio == false
