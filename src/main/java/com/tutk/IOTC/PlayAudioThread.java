@@ -20,7 +20,7 @@ public class PlayAudioThread extends Thread {
     private int sampleRate;
     private int channels;
     private int format;
-    private boolean running = false;
+    private volatile boolean running = false;
     private boolean trackInitialized = false;
     private boolean enabled = false;
     private boolean hasData = false;
@@ -144,9 +144,10 @@ public class PlayAudioThread extends Thread {
         while(running) {
             if(!trackInitialized){
                 // trackInitialized takes initAudioTrack's result, so a failed init is retried on
-                // every pass. resetBuffer runs after each attempt.
+                // every pass. resetBuffer runs after each attempt that leaves a track on the camera.
                 trackInitialized = initAudioTrack(sampleRate, channels, format);
-                camera.getAudioTrack().resetBuffer();
+                if (camera.getAudioTrack() != null)
+                    camera.getAudioTrack().resetBuffer();
             }
 
             try {
