@@ -13,7 +13,7 @@ public class RecvAudioThread extends Thread {
     private final int bufferSize = 1280;
     private AVChannel avChannel = null;
     private int readSize = 0;
-    private boolean running = false;
+    private volatile boolean running = false;
     private boolean active = false;
     private Camera camera = null;
 
