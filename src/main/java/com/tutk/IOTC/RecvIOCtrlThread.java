@@ -11,7 +11,7 @@ public class RecvIOCtrlThread extends Thread {
 	
     private final String logTag = "IOTCamera_ThreadRecvIOCtrl";
     private final int timeout = 10000;
-    private boolean running = false;
+    private volatile boolean running = false;
     private AVChannel avChannel = null;
     private Camera camera = null;
 
