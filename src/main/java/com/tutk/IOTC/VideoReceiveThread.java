@@ -19,7 +19,7 @@ public class VideoReceiveThread extends Thread {
 	private int maxBufSize_fixed = 0;
     private final Object lock = new Object();
     private AVChannel channel = null;
-    private boolean running = false, cleanBuf = false, startSent = false, stopSent = false, waitForIFrame = false, started = false, finished = false;
+    private volatile boolean running = false, cleanBuf = false, startSent = false, stopSent = false, waitForIFrame = false, started = false, finished = false;
     private Camera camera = null;
     
     /**
@@ -228,8 +228,6 @@ public class VideoReceiveThread extends Thread {
 										prevFrameNo = frameNo[0];
 										camera.setQueuedFrameCount(camera.getQueuedFrameCount()+1);
 										channel.VideoFrameQueue.addLast(avframe);
-										totalBufSize += outBufSize[0];
-										totalFrameSize+=outFrameSize[0];
 									}else{
 										lastIncompleteFrmCount++;
 									}
