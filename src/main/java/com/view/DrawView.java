@@ -119,8 +119,8 @@ public class DrawView extends View {
         if (right > getWidth()) {
             right = getWidth() - strokeWidth / 2;
         }
-        if (bottom > getBottom()) {
-            bottom = getBottom() - strokeWidth / 2;
+        if (bottom > getHeight()) {
+            bottom = getHeight() - strokeWidth / 2;
         }
         return new RectF(left, top, right, bottom);
     }
@@ -476,7 +476,7 @@ public class DrawView extends View {
                             }
                             endPoint.x = event.getX();
                             endPoint.y = event.getY();
-                            if (startPoint != startPoint) { // a reference always equals itself, so this never runs
+                            if (startPoint != null) { // set on ACTION_DOWN in rectangle mode
                                 updateUnTrackedRect();
                                 if (followRectListener != null)
                                 {followRectListener.onRectSelect(toClampedRectF(startPoint, endPoint));}
