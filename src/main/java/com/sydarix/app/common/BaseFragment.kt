@@ -153,12 +153,13 @@ open class BaseFragment : Fragment, OnMapReadyCallback {
     }
 
     internal fun showProgressBar(message: String, cancelable: Boolean = false) {
-        // The message is only logged; the dialog title is always "Loading...".
+        // The dialog title is always "Loading..."; the message is shown below it.
         Logger.i(TAG, "Showing progress bar: $message")
-        // A second call while the dialog is up only resets the title; the new cancelable flag is
-        // ignored.
+        // A second call while the dialog is up only resets the title and message; the new
+        // cancelable flag is ignored.
         if (this::progressDialog.isInitialized && progressDialog.isShowing) {
             progressDialog.setTitle("Loading...")
+            progressDialog.setMessage(message)
             return
         }
         // init() creates the dialog only when the device was online at that point, so it is
@@ -166,6 +167,7 @@ open class BaseFragment : Fragment, OnMapReadyCallback {
         if (!this::progressDialog.isInitialized)
             progressDialog = ProgressDialog(context)
         progressDialog.setTitle("Loading...")
+        progressDialog.setMessage(message)
         progressDialog.setCancelable(cancelable)
         progressDialog.show()
     }
