@@ -128,7 +128,7 @@ class MoreCameraFilterFragment : BaseBottomSheetDialogFragment(R.layout.fragment
             // The filter is rebuilt on each apply from the cameras' selected flags, so a camera is
             // included only once.
             filterCamera.clear()
-            cameras.forEach {
+            if (::cameras.isInitialized) cameras.forEach {
                 if (it.selected == true) filterCamera.add(it.id!!)
             }
             // With nothing selected, nothing is published and the sheet stays open with the error

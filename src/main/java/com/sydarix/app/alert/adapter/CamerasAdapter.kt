@@ -70,9 +70,10 @@ class CamerasAdapter(private val onCamerasActionListener: CamerasActionListener)
     }
 
     /**
-     * setData must have run first, or the lateinit list throws.
+     * Before setData there is nothing to reset.
      */
     fun resetData() {
+        if (!this::listData.isInitialized) return
         listData.forEach {
             it.selected = false
         }
