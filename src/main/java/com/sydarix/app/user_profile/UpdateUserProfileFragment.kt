@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.SparseArray
@@ -72,6 +73,16 @@ class UpdateUserProfileFragment: BaseFragment(R.layout.fragment_update_user_prof
         super.onAttach(context)
         userProfileComponent = (requireActivity().application as Application56).appComponent.userProfileComponent().create()
         userProfileComponent.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("created_file")?.let { createdFile = File(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        createdFile?.let { outState.putString("created_file", it.absolutePath) }
     }
 
     /**
