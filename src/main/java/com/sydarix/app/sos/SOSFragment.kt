@@ -291,9 +291,9 @@ class SOSFragment : BaseFragment(R.layout.fragment_sos), View.OnClickListener {
                 sosLocationSource = "home"
                 // Timing starts at the tap, before the request is sent.
                 Application56.onBoardingAnalytics.timeEvent(Events.SosTriggeredDuration)
-                // With no home address no request is sent, yet the source, the timer and the
-                // vibration still apply.
-                profile.property_address?.let {
+                // With no home address (or no profile yet) no request is sent, yet the source,
+                // the timer and the vibration still apply.
+                (if (::profile.isInitialized) profile.property_address else null)?.let {
                     sosViewModel.sendSOS(
                         requireContext(),
                         SOSReq(
