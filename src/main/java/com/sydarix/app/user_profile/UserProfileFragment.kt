@@ -78,7 +78,7 @@ class UserProfileFragment : BaseFragment(R.layout.fragment_user_profile),
     }
 
     private fun observeUpgradeResult() {
-        newBottomBarViewModel.upgradeResp.observe(this) {
+        newBottomBarViewModel.upgradeResp.observe(viewLifecycleOwner) {
             (requireActivity() as NewBottomBarActivity).hideProgressBar()
             // A null response counts as a failed upgrade request.
             if (it != null) {
@@ -96,7 +96,7 @@ class UserProfileFragment : BaseFragment(R.layout.fragment_user_profile),
     }
 
     private fun observeFetchUserProfile() {
-        newBottomBarViewModel.profileResp.observe(this) {
+        newBottomBarViewModel.profileResp.observe(viewLifecycleOwner) {
             // The progress bar is hidden even when the response is null. A null response leaves
             // the fields as they were.
             hideProgressBar()

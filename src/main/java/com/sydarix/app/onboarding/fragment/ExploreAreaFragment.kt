@@ -201,7 +201,7 @@ class ExploreAreaFragment : BaseFragment(R.layout.fragment_explore_area),
 
     private fun observeProgressDialog() {
         // This observer is tied to the fragment's lifecycle rather than the view's.
-        exploreAreaViewModel.progressDialog.observe(this) {
+        exploreAreaViewModel.progressDialog.observe(viewLifecycleOwner) {
             if (it) {
                 showProgressBar("Please wait...")
             } else {
