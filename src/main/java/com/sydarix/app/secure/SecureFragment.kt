@@ -90,6 +90,8 @@ class SecureFragment : BaseFragment(R.layout.fragment_secure), View.OnClickListe
             // The result comes from the additional-request sheet through the shared activity view
             // model.
             hideProgressBar()
+            // Reset to null so a rebuilt view is not shown the same result again.
+            newBottomBarViewModel.publishAdditionalRequest(null)
             if(it){
                 showSnackBar("Our team will call you to discuss details and confirm", true)
             }else{
