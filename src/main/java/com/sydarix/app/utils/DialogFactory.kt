@@ -607,7 +607,10 @@ object DialogFactory {
         message.text =
             String.format("%s %s %s", "Successfully added", face.name, "in the camera")
 
-        closeIcon.setOnClickListener { dialog.dismiss() }
+        closeIcon.setOnClickListener {
+            dialog.dismiss()
+            closeIconAction?.invoke()
+        }
         btnClose.setOnClickListener {
             dialog.dismiss()
             close?.invoke()
