@@ -75,6 +75,7 @@ class DetectionsAdapter(private val onDetectionsActionListener: DetectionsAction
          * that view.
          */
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             if (v != null && v.id == R.id.txt_name)
             {
                 // The listener fires only when the selection changes. Tapping the selected row

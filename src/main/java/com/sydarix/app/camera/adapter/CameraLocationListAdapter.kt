@@ -113,6 +113,7 @@ class CameraLocationListAdapter(private val onCameraLocationListActionListener: 
         override fun onClick(v: View?) {
             // Clicking "Custom room" records the selection without a refresh, so no row is
             // restyled. Other clicks redraw every row to move the highlight.
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             if (listData[absoluteAdapterPosition] == ("Custom room")) {
                 selectedPosition = absoluteAdapterPosition
                 onCameraLocationListActionListener.onItemClicked(listData[absoluteAdapterPosition])

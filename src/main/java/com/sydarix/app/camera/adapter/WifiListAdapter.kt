@@ -79,6 +79,7 @@ class WifiListAdapter(private val onWifiListActionListener: WifiListActionListen
         override fun onClick(v: View?) {
             // Selection is stored as an index; setData moves it to the index of the same name in
             // the new list.
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             selectedPosition = absoluteAdapterPosition
             onWifiListActionListener.onItemClicked(listData[absoluteAdapterPosition])
             // Rebinding every row lets the previously selected row drop its highlight.

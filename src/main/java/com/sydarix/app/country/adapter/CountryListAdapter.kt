@@ -32,6 +32,7 @@ class CountryListAdapter(
         }
 
         override fun onClick(v: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             countryActionListener.onCountryClicked(listData[adapterPosition])
         }
     }

@@ -95,6 +95,7 @@ class ActiveGuardsAdapter(private val onActiveGuardsActionListener: ActiveGuards
         }
 
         override fun onClick(view: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when (view?.id) {
 
                 R.id.img_call -> {

@@ -73,6 +73,7 @@ class AsksAdapter(private val onAsksActionListener: AsksActionListener) :
 
         override fun onClick(view: View?) {
             // The ask is looked up at tap time using the holder's current position.
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             onAsksActionListener.onAskClicked(listData[absoluteAdapterPosition])
         }
     }

@@ -267,6 +267,7 @@ class HomeActivityCardsAdapter(private val onHomeActivityCardsActionListener: Ho
         }
 
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when (v?.id) {
                 R.id.btn_action -> {
                     // Uses the holder's position at tap time rather than at bind time, so the
@@ -293,6 +294,7 @@ class HomeActivityCardsAdapter(private val onHomeActivityCardsActionListener: Ho
         }
 
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when (v?.id) {
                 R.id.btn_action -> {
                     // Same lookup as the multi-card holder. With a single card this is normally

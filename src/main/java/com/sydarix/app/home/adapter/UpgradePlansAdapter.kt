@@ -164,6 +164,7 @@ class UpgradePlansAdapter(
 		
 		override fun onClick(v: View?)
 		{
+			if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
 			when (v?.id)
 			{
 				R.id.btn_feature_plan ->

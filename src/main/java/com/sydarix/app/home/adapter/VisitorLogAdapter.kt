@@ -43,6 +43,7 @@ class VisitorLogAdapter(private val onVisitorLogActionListener: VisitorLogAction
         }
 
         override fun onClick(view: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             onVisitorLogActionListener.onVisitorLogClicked(listData[absoluteAdapterPosition])
         }
     }

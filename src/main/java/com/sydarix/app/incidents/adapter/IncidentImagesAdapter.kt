@@ -74,6 +74,7 @@ class IncidentImagesAdapter(private val onIncidentImagesListener: IncidentImages
         }
 
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when(v?.id){
                 R.id.img_incident_large -> {
                     // Uses the holder's current position, which can differ from the one it was

@@ -76,6 +76,7 @@ class ZonesAdapter(private val onZonesActionListener: ZonesActionListener)
         }
 
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when(v?.id) {
                 com.sydarix.app.R.id.txt_title -> {
                     // The listener fires only when the selection changes; tapping the selected row

@@ -127,6 +127,7 @@ class GuardsAdapter(
          * was bound at.
          */
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when (v?.id) {
                 R.id.img_call -> onGuardActionListener.onCallClicked(listData[absoluteAdapterPosition])
                 R.id.img_guard -> onGuardActionListener.onImageClicked(listData[absoluteAdapterPosition])

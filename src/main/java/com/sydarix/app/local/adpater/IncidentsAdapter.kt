@@ -136,6 +136,7 @@ class IncidentsAdapter(private val onIncidentsActionListener: IncidentsActionLis
          * id `top`.
          */
         override fun onClick(v: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (v?.id) {
                 R.id.top -> onIncidentsActionListener.onItemClicked(listData[adapterPosition])
             }

@@ -146,6 +146,7 @@ class FeaturePlansAdapter(
         }
 
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when(v?.id) {
                 // This is an inner class so it can read listData; the plan passed is whatever the
                 // current list holds at this holder's position when clicked.

@@ -69,6 +69,7 @@ class ZonesAdapter(
         }
 
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when(v?.id) {
                 R.id.txt_title -> {
                     // Tapping the selected row again clears the selection. Tapping any other row

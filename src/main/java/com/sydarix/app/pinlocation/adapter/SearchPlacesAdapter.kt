@@ -33,6 +33,7 @@ class SearchPlacesAdapter(
         }
 
         override fun onClick(v: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             searchPlaceActionListener.onPlaceClicked(listData[adapterPosition])
         }
     }

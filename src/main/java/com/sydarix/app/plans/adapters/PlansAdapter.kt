@@ -44,7 +44,10 @@ class PlansAdapter(private val glideApp: GlideRequests, private val onPlansActio
         val price: AppCompatTextView = itemView.findViewById(R.id.txt_plan_price)
 
         init {
-            itemView.setOnClickListener { onPlansActionListener.onPlanClicked(listData[absoluteAdapterPosition]) }
+            itemView.setOnClickListener {
+                if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                onPlansActionListener.onPlanClicked(listData[absoluteAdapterPosition])
+            }
         }
     }
 }

@@ -71,6 +71,7 @@ class QuickRequestAdapter(
         override fun onClick(v: View?) {
             // Looks up the item by its position at click time, so later setData calls are
             // reflected.
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             onQuickRequestActionListener.onQuickRequestClicked(listData[absoluteAdapterPosition])
         }
     }

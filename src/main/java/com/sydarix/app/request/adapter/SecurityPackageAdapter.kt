@@ -67,6 +67,7 @@ class SecurityPackageAdapter(
 
         override fun onClick(v: View?) {
             // Reads the item by its current adapter position when clicked.
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             onSecurityPackageActionListener.onSecurityPackageClicked(listData[absoluteAdapterPosition])
         }
     }

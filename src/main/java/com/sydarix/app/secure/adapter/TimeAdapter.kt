@@ -66,6 +66,7 @@ class TimeAdapter(private val onTimeActionListener: TimeActionListener,private v
          * end-time callback.
          */
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             if (which == 0) {
                 onTimeActionListener.onStartTimeSelected(absoluteAdapterPosition)
             } else {

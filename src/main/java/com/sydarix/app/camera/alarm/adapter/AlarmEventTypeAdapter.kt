@@ -163,6 +163,7 @@ class AlarmEventTypeAdapter(private val newBottomBarViewModel: NewBottomBarViewM
         }
 
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             if (v?.id == R.id.top) {
                 // Changes the shared alarm object in place, so the next bind reads the new
                 // selection.

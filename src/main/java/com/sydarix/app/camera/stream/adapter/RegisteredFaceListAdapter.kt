@@ -92,6 +92,7 @@ class RegisteredFaceListAdapter(private val onRegisterFaceActionListener: Regist
         }
 
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when (v?.id) {
                 R.id.img_delete -> {
                     // Delete works only for faces whose image has finished loading. Before that,

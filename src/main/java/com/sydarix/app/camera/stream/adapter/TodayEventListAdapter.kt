@@ -112,6 +112,7 @@ class TodayEventListAdapter(private val onTodayEventListActionListener: TodayEve
         }
 
         override fun onClick(v: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when (v?.id) {
                 R.id.ll_event_action, R.id.img_event_actions -> {
                     // The event is looked up by position at click time, so it follows the list as
