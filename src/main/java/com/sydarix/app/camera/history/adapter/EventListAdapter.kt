@@ -77,9 +77,11 @@ class EventListAdapter(private val onEventListActionListener: EventListActionLis
         val dateFormat = SimpleDateFormat("dd MMM yyyy HH:mm:ss")
         val date = dateFormat.format(event.startTimeMillis)
         holder.eventTime.text = "$date"
-        // A logo id of 0 or less means no icon, so the row keeps whatever background it had.
+        // A logo id of 0 or less means no icon, so the icon background is cleared.
         if (event.eventType.getEventLogo(context) > 0)
             holder.eventIcon.background = context.getDrawable(event.eventType.getEventLogo(context))
+        else
+            holder.eventIcon.background = null
         // For faces the name is the text after the last underscore in details, e.g. "x_y_Front"
         // shows "Front"; with no underscore the whole string is shown.
         if (event.eventType.getEventType(context) == "Face"){

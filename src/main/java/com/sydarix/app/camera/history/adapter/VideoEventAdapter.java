@@ -77,9 +77,11 @@ public class VideoEventAdapter extends BaseAdapter {
 
         holder.eventTime.setText(timeText + "");
 
-        // A logo id of zero or less leaves the icon background as it was.
+        // A logo id of zero or less clears the icon background.
         if (videoEvent.getEventType().getEventLogo(mContext) > 0) {
             holder.eventIcon.setBackground(mContext.getDrawable(videoEvent.getEventType().getEventLogo(mContext)));
+        } else {
+            holder.eventIcon.setBackground(null);
         }
 
         if (videoEvent.getEventType().getEventType(mContext).equalsIgnoreCase("Face")) {

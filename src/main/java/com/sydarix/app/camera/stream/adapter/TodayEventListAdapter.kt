@@ -55,10 +55,12 @@ class TodayEventListAdapter(private val onTodayEventListActionListener: TodayEve
                 val time = sdf.format(startTimeMillis)
                 eventTime.text = time
                 // A non-positive value means there is no logo, so getDrawable is never called with
-                // it.
+                // it and the icon is cleared.
                 if (eventType.getEventLogo(itemView.context) > 0)
                     eventIcon.background =
                         itemView.context.getDrawable(eventType.getEventLogo(itemView.context))
+                else
+                    eventIcon.background = null
                 if (eventType.getEventType(itemView.context).equals("Face")) {
                     // The recognised name is the last "_"-separated part of the details
                     val text = details.split("_")
