@@ -1,6 +1,7 @@
 package com.sydarix.app.camera.history.adapter
 
 import android.annotation.SuppressLint
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -94,8 +95,7 @@ class EventListAdapter(private val onEventListActionListener: EventListActionLis
         else
             holder.eventName.text = event.eventType.getEventType(context)
 
-        // Event types other than these four keep whatever row background the recycled view already
-        // had.
+        // Event types other than these four get the layout's original row background.
         if (event.eventType.getEventType(context) == "Face"){
             holder.rlItem.background = context.getDrawable(R.drawable.item_face_background)
         }
@@ -108,6 +108,8 @@ class EventListAdapter(private val onEventListActionListener: EventListActionLis
         else if (event.eventType.getEventType(context) == "Vehicle Detection"){
             holder.rlItem.background = context.getDrawable(R.drawable.item_vehicle_background)
         }
+        else
+            holder.rlItem.background = holder.rlItemDefaultBackground
     }
 
     inner class EventListAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
@@ -116,6 +118,7 @@ class EventListAdapter(private val onEventListActionListener: EventListActionLis
         val eventName: AppCompatTextView
         val eventIcon: AppCompatImageView
         val rlItem: RelativeLayout
+        val rlItemDefaultBackground: Drawable?
         private val eventActions: AppCompatImageView
         val llTop: LinearLayout
         private val llEventAction: LinearLayout
@@ -127,6 +130,7 @@ class EventListAdapter(private val onEventListActionListener: EventListActionLis
             eventActions = itemView.findViewById(R.id.img_event_actions)
             llTop = itemView.findViewById(R.id.ll_top)
             rlItem = itemView.findViewById(R.id.rl_item)
+            rlItemDefaultBackground = rlItem.background
             llTop.setOnClickListener(this)
             eventActions.setOnClickListener(this)
             llEventAction = itemView.findViewById(R.id.ll_event_action)
@@ -143,7 +147,7 @@ class EventListAdapter(private val onEventListActionListener: EventListActionLis
                 R.id.ll_top -> {
                     onEventListActionListener.onItemClick(listData[absoluteAdapterPosition])
                 }
-                R.id.ll_event_action -> {
+                R.id.ll_event_action, R.id.img_event_actions -> {
                     onEventListActionListener.onEventActionClicked(listData[absoluteAdapterPosition])
                 }
             }
