@@ -660,7 +660,7 @@ public class VideoTimeScaleView extends View {
         if (videoEventList == null) {
             return null;
         }
-        for (int i = 0; i < videoEventList.size(); i++) {
+        for (int i = videoEventList.size() - 1; i >= 0; i--) {
             if (currentTimeMillis >= videoEventList.get(i).getStartTimeMillis()) {
                 return videoEventList.get(i);
             }
