@@ -55,7 +55,7 @@ public class SimCameraReview extends CameraReviewInterface {
     private String account;
     private String password;
     private String uid;
-    private boolean running;
+    private volatile boolean running;
     private SimCtrlInterface.ReviewListener reviewListener;
     private SimCtrlInterface.ReviewVideoDataListener reviewVideoDataListener;
     private List<VideoDataEntity> videoDataList = new ArrayList<>();
