@@ -443,6 +443,7 @@ class AddFaceFragment : BaseFragment(R.layout.fragment_add_face), View.OnClickLi
 
         override fun onPostExecute(aBoolean: Boolean) {
             super.onPostExecute(aBoolean)
+            if (view == null) return
 
             if (aBoolean) {
                 Logger.e(TAG,Tools.getString(faceFeatures))
@@ -463,10 +464,11 @@ class AddFaceFragment : BaseFragment(R.layout.fragment_add_face), View.OnClickLi
 
         override fun doInBackground(vararg params: Void?): Boolean {
             bitmap = notRegisteredFaceBitmap?.bitmap
+            val activity = activity ?: return false
             faceFeatures = camera.InitFaceFeatures(
-                requireActivity(),
+                activity,
                 AppUtils.getExternalFilesDir(
-                    requireActivity()
+                    activity
                 )!!, bitmap!!
             )
             // An empty feature list means extraction found no usable face, which leads to the
