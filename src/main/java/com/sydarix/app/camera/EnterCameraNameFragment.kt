@@ -231,11 +231,16 @@ class EnterCameraNameFragment : BaseFragment(R.layout.fragment_enter_camera_name
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // Next becomes enabled once the name reaches 3 characters, for example "Den".
+        // Next becomes enabled once the name reaches 3 characters, for example "Den". It turns
+        // grey and is disabled again when the name drops below 3 characters.
         if (s != null && s.length >= 3) {
             requireView().findViewById<MaterialButton>(R.id.btn_next)
                 .setBackgroundColor(resources.getColor(R.color.vibrant_blue))
             requireView().findViewById<MaterialButton>(R.id.btn_next).isEnabled = true
+        } else {
+            requireView().findViewById<MaterialButton>(R.id.btn_next)
+                .setBackgroundColor(resources.getColor(R.color.third_level))
+            requireView().findViewById<MaterialButton>(R.id.btn_next).isEnabled = false
         }
     }
 
