@@ -263,10 +263,7 @@ class EnterCameraNameFragment : BaseFragment(R.layout.fragment_enter_camera_name
     private fun customRoom(roomName: String) {
         val imm: InputMethodManager =
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(
-            InputMethodManager.SHOW_FORCED,
-            0
-        )
+        imm.hideSoftInputFromWindow(requireView().windowToken, 0)
         cameraLocation = roomName
         // toSet keeps first-occurrence order, so "Custom room" stays the last entry, which the
         // insert below relies on. With the 8 defaults, adding "Attic" puts it at index 7 and moves

@@ -223,9 +223,7 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
             requireView().findViewById<TextInputEditText>(R.id.et_search).clearFocus()
             val imm =
                 requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            // toggleSoftInput flips the current keyboard state, so this hides it only because the
-            // keyboard is known to be showing here.
-            imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0)
+            imm.hideSoftInputFromWindow(requireView().windowToken, 0)
         }
         super.onPause()
     }
@@ -820,7 +818,7 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
         requireView().findViewById<TextInputEditText>(R.id.et_search).text?.clear()
         val imm =
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0)
+        imm.hideSoftInputFromWindow(requireView().windowToken, 0)
         predictionsItem.placeId?.let {
             pinLocationViewModel.fetchPlaceDetails(it)
         }
