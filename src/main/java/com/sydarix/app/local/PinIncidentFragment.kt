@@ -258,6 +258,8 @@ class PinIncidentFragment : BaseFragment(R.layout.fragment_pin_incident), OnMapR
 
     private fun getAddress(lat: Double, lng: Double) {
         val geocoder = Geocoder(requireActivity(), Locale.getDefault())
+        val root = requireView()
+        Thread {
         try {
             val addresses: List<Address>? =
                 geocoder.getFromLocation(lat, lng, 1)
@@ -273,17 +275,25 @@ class PinIncidentFragment : BaseFragment(R.layout.fragment_pin_incident), OnMapR
                 }
                 val address = strReturnedAddress.toString()
                 Logger.d(TAG, strReturnedAddress.toString())
+                root.post {
+                // A later pin's lookup may have finished first; only the current pin's address shows.
+                if (view == null || markerPosition != LatLng(lat, lng)) return@post
                 requireView().findViewById<AppCompatTextView>(R.id.txt_pin_incident_area).setText(returnedAddress.subLocality);
                 requireView().findViewById<AppCompatTextView>(R.id.txt_pin_incident_area_address).setText(address);
+                }
             } else {
+                root.post {
+                if (view == null || markerPosition != LatLng(lat, lng)) return@post
                 requireView().findViewById<AppCompatTextView>(R.id.txt_pin_incident_area).setText("");
                 requireView().findViewById<AppCompatTextView>(R.id.txt_pin_incident_area_address).setText("");
+                }
                 Logger.d(TAG, "No Address returned!")
             }
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.d(TAG, "Canont get Address!")
         }
+        }.start()
     }
 
     override fun onStart() {

@@ -160,8 +160,8 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
                 // With a null location, chooseLocation stays unset.
                 currentLocation?.let {
                     chooseLocation = currentLocation
-                    // getFromLocation blocks the calling thread, so the address text is filled
-                    // before the progress bar appears. The locality arrives later through
+                    // getFromLocation runs on a background thread, so the address text is filled
+                    // once it answers. The locality arrives separately through
                     // localityPinLocation.
                     getAddress(currentLocation.latitude, currentLocation.longitude)
                     showProgressBar("Fetching Locality...")
@@ -265,6 +265,8 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
 
     private fun getAddress(latitude: Double, longitude: Double){
         val geocoder = Geocoder(requireActivity(), Locale.getDefault())
+        val root = requireView()
+        Thread {
         try {
             val addressList: List<Address>? =
                 geocoder.getFromLocation(latitude, longitude, 1)
@@ -280,15 +282,20 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
                 }
                 val addressStr: String = sb.toString()
                 Logger.d(TAG, sb.toString())
+                root.post {
+                // A later location's lookup may finish first; only the current location's address shows.
+                if (view == null || chooseLocation != ChooseLocation(latitude, longitude)) return@post
                 requireView().findViewById<AppCompatTextView>(R.id.txt_report_incident_area)
                     .text = address.subLocality
                 requireView().findViewById<AppCompatTextView>(R.id.txt_report_incident_area_address)
                     .text = addressStr
+                }
             }else Logger.d(TAG, "No Address returned!")
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.d(TAG, "Canont get Address!")
         }
+        }.start()
     }
 
     private var start = true

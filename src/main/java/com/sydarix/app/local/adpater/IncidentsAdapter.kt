@@ -59,7 +59,7 @@ class IncidentsAdapter(private val onIncidentsActionListener: IncidentsActionLis
 
         incidentsViewHolder.title.text = data.title
 
-        // The lookup is synchronous. On failure or no result, the address text is left empty.
+        // The lookup is asynchronous. On failure or no result, the address text is left empty.
         getAddress(context, incidentsViewHolder.address, data.latitude, data.longitude)
 
         incidentsViewHolder.createdAt.text =
@@ -85,8 +85,12 @@ class IncidentsAdapter(private val onIncidentsActionListener: IncidentsActionLis
     ) {
 
         address.text = ""
+        // Marks this bind, so a result for a row rebound meanwhile is dropped.
+        val key = Any()
+        address.tag = key
         val geocoder = Geocoder(context, Locale.getDefault())
 
+        Thread {
         try {
             val addresses = geocoder.getFromLocation(latitude, longitude, 1)
 
@@ -100,7 +104,9 @@ class IncidentsAdapter(private val onIncidentsActionListener: IncidentsActionLis
                 for (i in 0..returnedAddress.maxAddressLineIndex) {
                     strReturnedAddress.append(returnedAddress.getAddressLine(i)).append("\n")
                 }
-                address.text = strReturnedAddress.toString().trim()
+                address.post {
+                if (address.tag === key) address.text = strReturnedAddress.toString().trim()
+                }
                 Logger.d(TAG, strReturnedAddress.toString())
             } else {
                 Logger.d(TAG, "No Address returned!")
@@ -109,6 +115,7 @@ class IncidentsAdapter(private val onIncidentsActionListener: IncidentsActionLis
             e.printStackTrace()
             Logger.d(TAG, "Canont get Address!")
         }
+        }.start()
     }
 
     override fun getItemViewType(position: Int): Int {
