@@ -227,7 +227,7 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
         // Null when the locality lookup returned null or has not answered yet.
         val localityId = locality?.id
         // This is whatever getAddress last wrote, or the layout's own text if geocoding never
-        // succeeded.
+        // answered.
         val address = requireView().findViewById<AppCompatTextView>(R.id.txt_report_incident_area_address)
             .text.toString()
 
@@ -270,9 +270,7 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
         try {
             val addressList: List<Address>? =
                 geocoder.getFromLocation(latitude, longitude, 1)
-            if (addressList != null){
-                // A non-null but empty list throws IndexOutOfBoundsException here, which the catch
-                // below swallows; the address views then keep their previous text.
+            if (addressList != null && addressList.isNotEmpty()){
                 val address: Address = addressList[0]
                 val sb = StringBuilder("")
                 // maxAddressLineIndex is -1 when the address has no lines, giving an empty string.
@@ -290,7 +288,16 @@ class ReportIncidentFragment : BaseFragment(R.layout.fragment_report_incident),
                 requireView().findViewById<AppCompatTextView>(R.id.txt_report_incident_area_address)
                     .text = addressStr
                 }
-            }else Logger.d(TAG, "No Address returned!")
+            }else {
+                root.post {
+                if (view == null || chooseLocation != ChooseLocation(latitude, longitude)) return@post
+                requireView().findViewById<AppCompatTextView>(R.id.txt_report_incident_area)
+                    .text = ""
+                requireView().findViewById<AppCompatTextView>(R.id.txt_report_incident_area_address)
+                    .text = ""
+                }
+                Logger.d(TAG, "No Address returned!")
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.d(TAG, "Canont get Address!")
