@@ -70,14 +70,14 @@ class FeaturesAdapter(
         // the others.
         item.title?.let {
             holder.txtTitle.text = it.text
-            holder.txtTitle.setTextColor(Color.parseColor("#${item.title?.style?.color}"))
+            item.title?.style?.color?.let { color -> holder.txtTitle.setTextColor(Color.parseColor("#$color")) }
             holder.txtTitle.typeface =
                 AppUtils.getFace(context, item.title?.style?.font_weight)
         }
 
         item.description?.let {
             holder.txtDescription.text = it.text
-            holder.txtDescription.setTextColor(Color.parseColor("#${item.description?.style?.color}"))
+            item.description?.style?.color?.let { color -> holder.txtDescription.setTextColor(Color.parseColor("#$color")) }
             holder.txtDescription.typeface =
                 AppUtils.getFace(context, item.description?.style?.font_weight)
         }
@@ -90,13 +90,13 @@ class FeaturesAdapter(
         item.price?.let {
             it.upper_hint?.let { upper_hint ->
                 holder.txtUpperHint.text = upper_hint.text
-                holder.txtUpperHint.setTextColor(Color.parseColor("#${upper_hint.style?.color}"))
+                upper_hint.style?.color?.let { color -> holder.txtUpperHint.setTextColor(Color.parseColor("#$color")) }
                 holder.txtUpperHint.typeface =
                     AppUtils.getFace(context, upper_hint.style?.font_weight)
             }
             item.price?.lower_hint?.let { lower_hint ->
                 holder.txtLowerHint.text = lower_hint.text
-                holder.txtLowerHint.setTextColor(Color.parseColor("#${lower_hint.style?.color}"))
+                lower_hint.style?.color?.let { color -> holder.txtLowerHint.setTextColor(Color.parseColor("#$color")) }
                 holder.txtLowerHint.typeface =
                     AppUtils.getFace(context, lower_hint.style?.font_weight)
             }
@@ -104,7 +104,7 @@ class FeaturesAdapter(
             item.price?.badge?.let { badge ->
                 holder.btnBadge.visibility = View.VISIBLE
                 holder.btnBadge.text = badge.text
-                holder.btnBadge.setTextColor(Color.parseColor("#${badge.style?.color}"))
+                badge.style?.color?.let { color -> holder.btnBadge.setTextColor(Color.parseColor("#$color")) }
                 holder.btnBadge.typeface =
                     AppUtils.getFace(context, badge.style?.font_weight)
                 holder.btnBadge.backgroundTintList =
