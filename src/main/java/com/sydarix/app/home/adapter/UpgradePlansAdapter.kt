@@ -95,6 +95,7 @@ class UpgradePlansAdapter(
 			{
 				holder.cardHeader.setBackgroundColor(Color.parseColor("#${plan.card_header.style.background_color}"))
 			}
+			holder.btnBadge.visibility = View.GONE
 			if (plan.price != null)
 			{
 				if (plan.price.upper_hint != null)

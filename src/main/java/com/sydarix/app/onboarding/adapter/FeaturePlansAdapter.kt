@@ -89,6 +89,7 @@ class FeaturePlansAdapter(
         }
 
         // Price info
+        holder.btnBadge.visibility = View.GONE
         plan.price?.let { price ->
 
             // Lower hint
