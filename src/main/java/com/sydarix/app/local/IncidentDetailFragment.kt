@@ -399,7 +399,7 @@ class IncidentDetailFragment :
                     )
 
                     // Takes the bitmap of the page currently shown.
-                    val imageBitmap: Bitmap? = incidentImagesAdapter.getImageBitmap(selectedPosition)!!
+                    val imageBitmap: Bitmap? = incidentImagesAdapter.getImageBitmap(selectedPosition)
 
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "image/jpeg"
@@ -415,10 +415,11 @@ class IncidentDetailFragment :
                         contentValues
                     )!!
 
-                    // A failed write is printed and the inserted row removed; the share goes ahead
-                    // with the text only.
+                    // A missing image or a failed write is printed and the inserted row removed;
+                    // the share goes ahead with the text only.
                     var imageSaved = true
                     try {
+                        requireNotNull(imageBitmap)
                         val outputStream = requireActivity().contentResolver.openOutputStream(uri)!!
                         // 100 is the highest JPEG quality.
                         imageBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
