@@ -133,10 +133,10 @@ class SignInTest : AppTest() {
                 it.findViewById<AppCompatTextView>(R.id.txt_country_name).text == "Australia"
             }
         }.performClick()
-        enterCode(requestCode(auth, "4123456789"), loggedCode("614123456789"))
+        enterCode(requestCode(auth, "412345678"), loggedCode("61412345678"))
         nextActivity(auth)
         assertEquals("+61", UserInfoLocal.getUserDialCode())
-        assertEquals("4123456789", UserInfoLocal.getUserNumber())
-        assertNull(CommonRoutes.findUser(backend, "4123456789")) // the account comes with registration
+        assertEquals("412345678", UserInfoLocal.getUserNumber())
+        assertNull(CommonRoutes.findUser(backend, "412345678")) // the account comes with registration
     }
 }

@@ -1,5 +1,6 @@
 package com.sydarix.app.coupons
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -11,10 +12,12 @@ import com.sydarix.app.common.model.ErrorResp
 import com.sydarix.app.subscription.SubscriptionFragment
 import com.sydarix.app.subscription.SubscriptionViewModel
 import com.sydarix.app.subscription.network.models.ExtendSubscriptionReq
+import com.sydarix.app.utils.DialogFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +67,20 @@ class CouponsTest : MenuScreens() {
         v.findViewById<View>(R.id.img_remove_coupon).performClick()
         waitFor("the coupon removed") { v.text(R.id.btn_pay).takeIf { it == "Pay ₹999" } }
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.layout_apply_coupon).visibility)
+    }
+
+    /** Offline, the coupons screen opens to the network notice, its progress bar with it. */
+    @Test
+    fun offlineTheCouponsScreenOpensToTheNetworkNotice() {
+        signedInUser(phone)
+        val home = openHome()
+        nav(home).navigate(R.id.subscriptionFragment, bundleOf("payment_source" to "side_menu"))
+        shown<SubscriptionFragment>(home)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        tap(home, "Apply coupon")
+        shown<CouponsFragment>(home)
+        assertEquals(home.getString(R.string.network_issue_message),
+            DialogFactory.dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     /** A coupon that does not cover the whole payment cannot extend the subscription: the server's reason reaches the screen. */

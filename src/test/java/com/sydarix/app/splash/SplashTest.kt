@@ -2,7 +2,9 @@ package com.sydarix.app.splash
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import com.sydarix.app.AppTest
+import com.sydarix.app.R
 import com.sydarix.app.authentication.AuthenticationActivity
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
 import com.sydarix.app.common.model.profile.ProfileResp
@@ -10,6 +12,7 @@ import com.sydarix.app.onboarding.OnBoardingActivity
 import com.sydarix.app.payment.PaymentActivity
 import com.sydarix.app.preferences.UserInfoLocal
 import com.sydarix.app.utils.Constants
+import com.sydarix.app.utils.DialogFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -102,6 +105,17 @@ class SplashTest : AppTest() {
         } finally {
             System.clearProperty("remote.config")
         }
+    }
+
+    @Test
+    fun aServerThatCannotBeReachedShowsTheNetworkIssue() {
+        signedInUser("9876510006", paid = true)
+        backend.stop()
+
+        val splash = launchApp()
+        waitFor("the network issue") { DialogFactory.takeIf { it.isDialogVisible() } }
+        assertEquals(splash.getString(R.string.network_issue_message),
+            DialogFactory.dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test
