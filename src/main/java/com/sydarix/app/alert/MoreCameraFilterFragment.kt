@@ -16,7 +16,6 @@ import com.sydarix.app.alert.adapter.CamerasActionListener
 import com.sydarix.app.alert.adapter.CamerasAdapter
 import com.sydarix.app.alert.di.AlertComponent
 import com.sydarix.app.alert.network.models.CamerasResp
-import com.sydarix.app.analytics.AnalyticsManager
 import com.sydarix.app.analytics.Events
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
 import com.sydarix.app.bottombar.viewmodel.NewBottomBarViewModel
@@ -138,7 +137,7 @@ class MoreCameraFilterFragment : BaseBottomSheetDialogFragment(R.layout.fragment
                 requireView().findViewById<AppCompatTextView>(R.id.txt_camera_error).text = "Please select camera"
                 return
             }
-            (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(Events.AlertCameraFilterApplied(filterCamera.size))
+            Application56.onBoardingAnalytics.trackEvent(Events.AlertCameraFilterApplied(filterCamera.size))
             newBottomBarViewModel.publishCameraFilter(filterCamera)
 
             // The result goes to the previous back stack entry so the opening screen can react
@@ -150,7 +149,7 @@ class MoreCameraFilterFragment : BaseBottomSheetDialogFragment(R.layout.fragment
             filterCamera.clear()
             newBottomBarViewModel.publishCameraFilter(null)
             cameraAdapter.resetData()
-            (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(Events.AlertCameraFilterApplied(filterCamera.size))
+            Application56.onBoardingAnalytics.trackEvent(Events.AlertCameraFilterApplied(filterCamera.size))
 
             findNavController().previousBackStackEntry?.savedStateHandle?.set("reset_camera_filter", true)
             dismiss()

@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.sydarix.app.Application56
 import com.sydarix.app.R
-import com.sydarix.app.analytics.AnalyticsManager
 import com.sydarix.app.analytics.Events
 import com.sydarix.app.authentication.interfaces.AuthenticationCallbacks
 import com.sydarix.app.common.BaseActivity
@@ -28,7 +27,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationCallbacks {
     }
 
     override fun onAuthenticationSuccess() {
-        (Application56.onBoardingAnalytics as AnalyticsManager)
+        Application56.onBoardingAnalytics
             .trackEvent(Events.CompleteRegistration("otp"))
         intentExtras.apply {
             putBoolean("authentication", true)
@@ -45,7 +44,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationCallbacks {
      * Failure only records an analytics event; the user stays on this screen.
      */
     override fun onAuthenticationFailure() {
-        (Application56.onBoardingAnalytics as AnalyticsManager)
+        Application56.onBoardingAnalytics
             .trackEvent(Events.OtpVerificationFailed("firebase"))
     }
 

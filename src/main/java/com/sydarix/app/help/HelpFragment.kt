@@ -6,7 +6,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sydarix.app.Application56
 import com.sydarix.app.R
-import com.sydarix.app.analytics.AnalyticsManager
 import com.sydarix.app.analytics.Events
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
 import com.sydarix.app.bottombar.viewmodel.NewBottomBarViewModel
@@ -57,17 +56,17 @@ class HelpFragment : BaseFragment(R.layout.fragment_help), View.OnClickListener 
         if (v == requireView().findViewById<AppCompatImageView>(R.id.img_close)) {
             goBack()
         } else if (v == requireView().findViewById<ConstraintLayout>(R.id.help_email_us)) {
-            (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
+            Application56.onBoardingAnalytics.trackEvent(
                 Events.HelpcenterActionTapped("email")
             )
             helpViewModel.sendEmail(requireActivity())
         } else if (v == requireView().findViewById<ConstraintLayout>(R.id.help_call_us)) {
-            (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
+            Application56.onBoardingAnalytics.trackEvent(
                 Events.HelpcenterActionTapped("call_us")
             )
             helpViewModel.callCustomerCare()
         } else if (v == requireView().findViewById<ConstraintLayout>(R.id.help_chat_with_whats_app)) {
-            (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
+            Application56.onBoardingAnalytics.trackEvent(
                 Events.HelpcenterActionTapped("chat")
             )
             helpViewModel.sendWhatsApp(requireActivity())

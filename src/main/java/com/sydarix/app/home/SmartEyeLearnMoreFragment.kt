@@ -6,7 +6,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import com.sydarix.app.Application56
 import com.sydarix.app.R
-import com.sydarix.app.analytics.AnalyticsManager
 import com.sydarix.app.analytics.Events
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
 import com.sydarix.app.bottombar.viewmodel.NewBottomBarViewModel
@@ -77,7 +76,7 @@ class SmartEyeLearnMoreFragment : BaseFragment(R.layout.fragment_smart_eye_learn
             // `when` matches by identity against a fresh lookup, so only the exact button and back
             // icon instances reach these branches.
             view!!.findViewById<MaterialButton>(R.id.btn_switch_on) -> {
-                (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
+                Application56.onBoardingAnalytics.trackEvent(
                     Events.SmartEyePopupActionTapped("switch_on_step_2")
                 )
                 (requireActivity() as NewBottomBarActivity).enableAutoSos()

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sydarix.app.Application56
 import com.sydarix.app.R
-import com.sydarix.app.analytics.AnalyticsManager
 import com.sydarix.app.analytics.Events
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
 import com.sydarix.app.bottombar.viewmodel.NewBottomBarViewModel
@@ -141,7 +140,7 @@ class RequestFragment : BaseFragment(R.layout.fragment_request), View.OnClickLis
                     // and re-observes, it gets null and shows no snackbar again.
                     newBottomBarViewModel.publishAdditionalRequest(null)
                     if (it) {
-                        (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
+                        Application56.onBoardingAnalytics.trackEvent(
                             Events.RequestSubmitTapped(
                                 "custom_request"
                             )
@@ -159,7 +158,7 @@ class RequestFragment : BaseFragment(R.layout.fragment_request), View.OnClickLis
         when (v) {
             // Matches by reference against the view found by id.
             requireView().findViewById<ConstraintLayout>(R.id.cl_additional_request) -> {
-                (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
+                Application56.onBoardingAnalytics.trackEvent(
                     Events.RequestActionTapped("custom_request")
                 )
                 findNavController().navigate(R.id.additionalRequestBottomSheet)
@@ -177,7 +176,7 @@ class RequestFragment : BaseFragment(R.layout.fragment_request), View.OnClickLis
 
     //QuickRequestActionListener
     override fun onQuickRequestClicked(quickRequest: QuickRequest) {
-        (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
+        Application56.onBoardingAnalytics.trackEvent(
             Events.RequestActionTapped(quickRequest.type)
         )
         // "coming_soon" and unlisted types only record the analytics event and do not navigate.
@@ -205,7 +204,7 @@ class RequestFragment : BaseFragment(R.layout.fragment_request), View.OnClickLis
 
     //SecurityPackageActionListener
     override fun onSecurityPackageClicked(securityPackage: SecurityPackage) {
-        (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
+        Application56.onBoardingAnalytics.trackEvent(
             Events.RequestActionTapped(securityPackage.type)
         )
         // Every package opens the same screen. Only the type argument tells the packages apart.

@@ -14,7 +14,6 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.sydarix.app.Application56
 import com.sydarix.app.R
-import com.sydarix.app.analytics.AnalyticsManager
 import com.sydarix.app.analytics.Events
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
 import com.sydarix.app.bottombar.viewmodel.NewBottomBarViewModel
@@ -279,7 +278,7 @@ class SecurityPackageFragment : BaseFragment(R.layout.fragment_security_package)
                 override fun onChanged(completed: Boolean) {
 
                     if (completed) {
-                        (Application56.onBoardingAnalytics as AnalyticsManager).trackEvent(
+                        Application56.onBoardingAnalytics.trackEvent(
                             Events.RequestSubmitTapped(
                                 type
                             )

@@ -31,7 +31,6 @@ import com.LORROTEC.SimCtrlInterface
 import com.LORROTEC.Tools
 import com.sydarix.app.Application56
 import com.sydarix.app.R
-import com.sydarix.app.analytics.AnalyticsManager
 import com.sydarix.app.analytics.Events
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
 import com.sydarix.app.bottombar.viewmodel.NewBottomBarViewModel
@@ -255,7 +254,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
 
     override fun onResume() {
         super.onResume()
-        (Application56.onBoardingAnalytics as AnalyticsManager)
+        Application56.onBoardingAnalytics
             .timeEvent(Events.PlaybackViewedDuration)
         // The first resume follows init, which has already called initCamera. Only later resumes
         // watch for the landscape screen stopping playback.
@@ -272,7 +271,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
                 // Takes the position currently shown on the time scale, not the event's start.
                 startTime =  requireView().findViewById<VideoTimeScaleView>(R.id.time_scale).currentTimeMillis
                 downloadEvent = true
-                (Application56.onBoardingAnalytics as AnalyticsManager)
+                Application56.onBoardingAnalytics
                     .trackEvent(Events.PlaybackActionTapped("event_downloaded"))
 
                 Tools.createOrExistsDir(
@@ -302,7 +301,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
                 requireView().findViewById<AppCompatImageView>(R.id.ic_img_footage_download_successful).visibility = View.GONE
                 requireView().findViewById<AppCompatTextView>(R.id.txt_secondary_text_id).text = "0% Completed"
             }else if(it == Constants.EventAction.delete.name){
-                (Application56.onBoardingAnalytics as AnalyticsManager)
+                Application56.onBoardingAnalytics
                     .trackEvent(Events.PlaybackActionTapped("event_deleted"))
                 DialogFactory.showDeleteIntrusionAlertDialog(
                     requireActivity() as Activity,
@@ -738,7 +737,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
 
     override fun onItemClick(videoEvent: VideoEvent) {
         setSpeed = true
-        (Application56.onBoardingAnalytics as AnalyticsManager)
+        Application56.onBoardingAnalytics
             .trackEvent(Events.PlaybackActionTapped("event_selected"))
         requireView().findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
         startTime = videoEvent.startTimeMillis
@@ -754,7 +753,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
 
 
     override fun onPause() {
-        (Application56.onBoardingAnalytics as AnalyticsManager)
+        Application56.onBoardingAnalytics
             .trackEvent(Events.PlaybackViewed)
         // Resetting the option to none means that, on return, the stored LiveData value does not
         // replay a download or delete that was already handled.
@@ -818,7 +817,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
                 PlaybackFirstTimePreferences.playbackFirstTime = false
             }
             requireView().findViewById<AppCompatImageView>(R.id.img_maximize)->{
-                (Application56.onBoardingAnalytics as AnalyticsManager)
+                Application56.onBoardingAnalytics
                     .trackEvent(Events.PlaybackActionTapped("fullscreen"))
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 requireView().findViewById<ConstraintLayout>(R.id.layout2).visibility = View.VISIBLE
@@ -855,7 +854,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
                     if (((requireActivity() as FragmentActivity).supportFragmentManager.findFragmentByTag("MATERIAL_DATE_PICKER")) != null) {
                         materialDatePicker?.showsDialog = true
                     } else {
-                        (Application56.onBoardingAnalytics as AnalyticsManager)
+                        Application56.onBoardingAnalytics
                             .trackEvent(Events.PlaybackActionTapped("date_selected"))
                         materialDatePicker!!.show((requireActivity() as FragmentActivity).supportFragmentManager, "MATERIAL_DATE_PICKER")
                     }
@@ -866,7 +865,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
             requireView().findViewById<AppCompatImageView>(R.id.img_speaker_off_on), requireView().findViewById<AppCompatImageView>(R.id.img_speaker_off_on1) -> {
                 isAudio = !isAudio
                 if (isAudio) {
-                    (Application56.onBoardingAnalytics as AnalyticsManager)
+                    Application56.onBoardingAnalytics
                         .trackEvent(Events.PlaybackActionTapped("speaker_on"))
 
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -879,7 +878,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
                         requireView().findViewById<AppCompatImageView>(R.id.img_speaker_off_on).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_img_audio_un_mute))
                         requireView().findViewById<AppCompatImageView>(R.id.img_speaker_off_on1).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_img_audio_un_mute))
                 } else {
-                    (Application56.onBoardingAnalytics as AnalyticsManager)
+                    Application56.onBoardingAnalytics
                         .trackEvent(Events.PlaybackActionTapped("speaker_off"))
 
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -899,7 +898,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
                 }
             }
             requireView().findViewById<MaterialButton>(R.id.btn_speed), requireView().findViewById<MaterialButton>(R.id.btn_speed1)->{
-                (Application56.onBoardingAnalytics as AnalyticsManager)
+                Application56.onBoardingAnalytics
                     .trackEvent(Events.PlaybackActionTapped("speed_selected"))
                 showSpeedLayout(playSpeed)
             }
@@ -929,7 +928,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
             requireView().findViewById<AppCompatImageView>(R.id.img_video_play_pause1)->{
                 isVideo = !isVideo
                 if (isVideo) {
-                    (Application56.onBoardingAnalytics as AnalyticsManager)
+                    Application56.onBoardingAnalytics
                         .trackEvent(Events.PlaybackActionTapped("pause"))
 
                     // Saves the current position in time-scale time so that resuming, which
@@ -943,7 +942,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
                     requireView().findViewById<AppCompatImageView>(R.id.img_video_play_pause1).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_img_video_play))
 
                 }else {
-                    (Application56.onBoardingAnalytics as AnalyticsManager)
+                    Application56.onBoardingAnalytics
                         .trackEvent(Events.PlaybackActionTapped("play"))
                     Logger.d(
                         TAG,
