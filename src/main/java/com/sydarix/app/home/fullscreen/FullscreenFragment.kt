@@ -208,7 +208,6 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
         super.onStart()
         hideBottomBar(true, true)
         hideToolBar(true)
-        activity as NewBottomBarActivity
         allowLandscape(true)
         if (::playerCore.isInitialized && stoppedByOnStop) {
             stoppedByOnStop = false
@@ -224,7 +223,6 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
         keepCameraConnection = false
         hideBottomBar(false, true)
         persistLiveStreamFrame()
-        activity as NewBottomBarActivity
         // playerCore is assigned only when the camera has a livestream_id, so it may still be
         // uninitialized here.
         if (::playerCore.isInitialized) {
