@@ -257,7 +257,6 @@ class PinLocationFragment : BaseFragment(R.layout.fragment_pin_location),
 
     private fun observePlaceDetails() {
         pinLocationViewModel.placeDetailResp.observe(viewLifecycleOwner) { response ->
-            (activity as AreaActivity)
             // The camera moves only when the place result has both latitude and longitude. The
             // idle callback that follows then triggers the availability check for the new spot.
             response.result?.geometry?.location?.lat?.let { lat ->
