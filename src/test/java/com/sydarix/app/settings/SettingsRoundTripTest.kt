@@ -42,7 +42,7 @@ class SettingsRoundTripTest : MenuScreens() {
         signedInUser("9822200002")
         val api = ultronApi<SettingsApiService>()
         val first = NotificationTimeViewModel(app, api)
-        first.getNotificationTime_2()
+        first.getNotificationTime()
         assertEquals(NotificationTime(StartTime(0, 0), EndTime(23, 59)), waitFor("time") { first.notificationTime.value })
 
         first.updateNotificationTime(NotificationTime(StartTime(25, 0), EndTime(6, 0)))
@@ -51,7 +51,7 @@ class SettingsRoundTripTest : MenuScreens() {
         waitFor("saved") { first.updateNotificationTime.value }
 
         val next = NotificationTimeViewModel(app, api)
-        next.getNotificationTime_2()
+        next.getNotificationTime()
         assertEquals(NotificationTime(StartTime(22, 30), EndTime(6, 15)), waitFor("time") { next.notificationTime.value })
     }
 }

@@ -197,7 +197,7 @@ class NotificationTimeFragment : BaseFragment(R.layout.fragment_notification_tim
      */
     private fun getNotificationTime() {
         showProgressBar("Please Wait...")
-        notificationTimeViewModel.getNotificationTime_2()
+        notificationTimeViewModel.getNotificationTime()
     }
 
     private fun setActions() {

@@ -36,7 +36,7 @@ class NotificationTimeViewModel @Inject constructor(
     /**
      * Fetches the stored notification window.
      */
-    fun getNotificationTime_2() {
+    fun getNotificationTime() {
         settingsApiService.getNotificationTime().enqueue(object : Callback<NotificationTimeResponse> {
             override fun onResponse(
                 call: Call<NotificationTimeResponse>,
