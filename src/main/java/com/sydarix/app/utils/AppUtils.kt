@@ -182,7 +182,7 @@ object AppUtils {
      * Copies a downloaded recording (or image) into the shared Movies (Pictures) folder under the
      * camera's tag and has the media scanner add it to the gallery.
      */
-    fun saveMediaFile2(path: String?, isVideo: Boolean, name: String, tag: String) {
+    fun saveMediaFile(path: String?, isVideo: Boolean, name: String, tag: String) {
         if (path == null) return
         val source = File(path)
         if (!source.exists()) return

@@ -595,7 +595,7 @@ class VideoHistoryFragment : BaseFragment(R.layout.fragment_video_history_portra
                 requireView().findViewById<AppCompatTextView>(R.id.txt_primary_text_id).text = "Downloaded successful"
                 requireView().findViewById<AppCompatTextView>(R.id.txt_secondary_text_id).text = "Check your gallery"
                 cameraReview?.stopDownloadEvent()
-                AppUtils.saveMediaFile2(
+                AppUtils.saveMediaFile(
                     file?.absolutePath, true,
                     file?.nameWithoutExtension!!, currentCamera?.tag!!
                 )

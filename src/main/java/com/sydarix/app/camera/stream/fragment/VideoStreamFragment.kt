@@ -367,7 +367,7 @@ class VideoStreamFragment : BaseFragment(R.layout.fragment_video_stream), View.O
             downloading = false
             cameraReview?.stopDownloadEvent()
             downloadFile?.let {
-                AppUtils.saveMediaFile2(it.absolutePath, true, it.nameWithoutExtension, currentCamera.tag)
+                AppUtils.saveMediaFile(it.absolutePath, true, it.nameWithoutExtension, currentCamera.tag)
             }
             showCustomSnackBar("success", "Downloaded successful")
         }
