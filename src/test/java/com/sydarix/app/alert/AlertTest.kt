@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import java.util.Calendar
 
-/** Job 6: camera alerts, their camera and date-time filters, the answer to an unknown visitor, the full-screen image. */
+/** Camera alerts, their camera and date-time filters, the answer to an unknown visitor, the full-screen image. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AlertTest : AppTest() {

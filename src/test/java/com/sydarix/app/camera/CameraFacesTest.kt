@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Job 7: a library face added to a camera and removed again; a camera deleted from its settings. */
+/** A library face added to a camera and removed again; a camera deleted from its settings. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CameraFacesTest : AppTest() {

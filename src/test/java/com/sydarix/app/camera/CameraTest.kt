@@ -49,7 +49,7 @@ internal fun camera(phone: String, id: String, tag: String) = JsonObject().apply
     add("simcam_meta", JsonObject().apply { addProperty("key", "KEY$id"); addProperty("bind_time", 1L) })
 }
 
-/** Job 7: the cameras tab, a camera's live stream and settings answered by the device, alarms, adding a camera. */
+/** The cameras tab, a camera's live stream and settings answered by the device, alarms, adding a camera. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CameraTest : AppTest() {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Job 8: the face library: a photo taken, validated, named and added is listed and opens; faces stay with their owner. */
+/** The face library: a photo taken, validated, named and added is listed and opens; faces stay with their owner. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class FaceLibraryTest : AppTest() {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Job 5: the local screen (incidents around the user, reporting, up-votes, the nearest guard) and the incidents tab with zones. */
+/** The local screen (incidents around the user, reporting, up-votes, the nearest guard) and the incidents tab with zones. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LocalTest : AppTest() {

@@ -28,7 +28,7 @@ class PaymentTest : AppTest() {
 
     private val phone = "9876500011"
 
-    /** Job 13 (payment wall): an unpaid user starting the app is stopped on the pending-payment screen. */
+    /** Payment wall: an unpaid user starting the app is stopped on the pending-payment screen. */
     @Test
     fun unpaidUserLandsOnPaymentWall() {
         signedInUser(phone, paid = false)

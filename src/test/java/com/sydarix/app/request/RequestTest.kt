@@ -65,7 +65,7 @@ class RequestTest : MenuScreens() {
     }
 
     /**
-     * Job 14: from the Requests tab a one-time check is asked for with the checks the user picks;
+     * From the Requests tab a one-time check is asked for with the checks the user picks;
      * it is kept for the user, and the thank-you screen leads back home.
      */
     @Test

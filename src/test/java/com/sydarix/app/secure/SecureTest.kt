@@ -56,7 +56,7 @@ class SecureTest : MenuScreens() {
     private fun epoch(date: LocalDate, hour: Int) = date.atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
     /**
-     * Job 14 (secure): a vigil over the nights of two chosen days is scheduled with the chosen
+     * Secure: a vigil over the nights of two chosen days is scheduled with the chosen
      * hours, kept for the user, and the success screen leads home.
      */
     @Test

@@ -38,7 +38,7 @@ class SubscriptionTest : MenuScreens() {
     }
 
     /**
-     * Job 13: a user whose subscription has ended is stopped on home by the payment-due dialog,
+     * A user whose subscription has ended is stopped on home by the payment-due dialog,
      * renews from it with the month owed shown and broken up, and a payment attempt opens a
      * transaction and the checkout, which fails; the transaction's status screen follows and the
      * transaction stays pending: nothing marks the user paid.

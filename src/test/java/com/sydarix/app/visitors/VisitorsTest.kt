@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Job 9: the visitor log (paged), an entry's detail, and approving or declining a visitor at the gate. */
+/** The visitor log (paged), an entry's detail, and approving or declining a visitor at the gate. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class VisitorsTest : AppTest() {
