@@ -115,8 +115,8 @@ class NotificationTimeFragment : BaseFragment(R.layout.fragment_notification_tim
 
             // This runs before the null checks below, so a missing time counts as the all-day default.
             displayResetButton(it)
-            it.start_time?.let { it2 -> setStartTime(it2) }
-            it.end_time?.let { it3 -> setEndTime(it3) }
+            it.start_time?.let { startTime -> setStartTime(startTime) }
+            it.end_time?.let { endTime -> setEndTime(endTime) }
             Logger.e(TAG, Gson().toJson(it))
         })
     }
@@ -150,30 +150,30 @@ class NotificationTimeFragment : BaseFragment(R.layout.fragment_notification_tim
      * Sets both the loaded and the selected end time. updateUI() then sees no pending change until
      * the user picks a new time.
      */
-    private fun setEndTime(it3: EndTime) {
-        endHour = it3.hour!!.toLong()
-        endMinute = it3.minutes!!.toLong()
+    private fun setEndTime(endTime: EndTime) {
+        endHour = endTime.hour!!.toLong()
+        endMinute = endTime.minutes!!.toLong()
         selectedEndHour = endHour
         selectedEndMinute = endMinute
         requireView().findViewById<AppCompatTextView>(R.id.txt_to_time).text =
             AppUtils.getTimeInTwelveHourFormat(
-                it3.hour!!.toLong(),
-                it3.minutes!!.toLong()
+                endTime.hour!!.toLong(),
+                endTime.minutes!!.toLong()
             )
     }
 
     /**
      * Same as setEndTime: the loaded and selected start times both take the server value.
      */
-    private fun setStartTime(it2: StartTime) {
-        startHour = it2.hour!!.toLong()
-        startMinute = it2.minutes!!.toLong()
+    private fun setStartTime(startTime: StartTime) {
+        startHour = startTime.hour!!.toLong()
+        startMinute = startTime.minutes!!.toLong()
         selectedStartHour = startHour
         selectedStartMinute = startMinute
         requireView().findViewById<AppCompatTextView>(R.id.txt_from_time).text =
             AppUtils.getTimeInTwelveHourFormat(
-                it2.hour!!.toLong(),
-                it2.minutes!!.toLong()
+                startTime.hour!!.toLong(),
+                startTime.minutes!!.toLong()
             )
     }
 
