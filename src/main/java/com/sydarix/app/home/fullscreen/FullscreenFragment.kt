@@ -16,6 +16,7 @@ import com.sydarix.app.camera.network.models.SimHomeCamera
 import com.sydarix.app.common.BaseFragment
 import com.sydarix.app.home.fullscreen.viewmodel.FullScreenViewModel
 import com.sydarix.app.preferences.AppPreferences
+import com.sydarix.app.utils.Constants
 import com.sydarix.app.utils.DialogFactory
 import com.sydarix.app.utils.Logger
 import javax.inject.Inject
@@ -49,7 +50,7 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
                 // and polling continues for all four. Every other state stops polling and shows a
                 // failure dialog.
                 when(cameraPlayerState) {
-                    0, 1 -> {
+                    Constants.SdkConstants.CAMERA_READY_TO_STREAM, Constants.SdkConstants.CAMERA_CONNECTING -> {
                         Logger.d(TAG, "Connecting to the camera")
                         // This runs on the polling thread, so all view work is posted to the main
                         // dispatcher.
@@ -57,13 +58,13 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
                             showProgressBar(resources.getString(R.string.connecting_to_camera), false)
                         }
                     }
-                    2, 10 -> {
+                    Constants.SdkConstants.CAMERA_PLAYING, Constants.SdkConstants.CAMERA_BUFFERING -> {
                         Logger.d(TAG, "Buffering")
                         GlobalScope.launch(Dispatchers.Main) {
                             hideProgressBar()
                         }
                     }
-                    -9, 3 -> {
+                    Constants.SdkConstants.CAMERA_ERROR_NETWORK, Constants.SdkConstants.CAMERA_CONNECTION_FAILURE -> {
                         Logger.e(TAG, "Camera connection failure: $cameraPlayerState")
                         keepCameraConnection = false
                         GlobalScope.launch(Dispatchers.Main) {
@@ -71,7 +72,7 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
                             showLoginFailureDialog(resources.getString(R.string.camera_error_connection_failure))
                         }
                     }
-                    -101, -102 -> {
+                    Constants.SdkConstants.CAMERA_USERNAME_ERROR, Constants.SdkConstants.CAMERA_PASSWORD_ERROR -> {
                         Logger.e(TAG, "Camera connection failure: $cameraPlayerState")
                         keepCameraConnection = false
                         GlobalScope.launch(Dispatchers.Main) {
@@ -79,7 +80,7 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
                             showLoginFailureDialog(resources.getString(R.string.camera_error_auth))
                         }
                     }
-                    -6150 -> {
+                    Constants.SdkConstants.CAMERA_NO_DIGITAL_DATA -> {
                         Logger.e(TAG, "Camera connection failure: $cameraPlayerState")
                         keepCameraConnection = false
                         GlobalScope.launch(Dispatchers.Main) {
@@ -87,7 +88,7 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
                             showLoginFailureDialog(resources.getString(R.string.camera_error_no_digital_data))
                         }
                     }
-                    -151 -> {
+                    Constants.SdkConstants.CAMERA_NO_SUPPORT_LIVE_STREAM -> {
                         Logger.e(TAG, "Camera connection failure: $cameraPlayerState")
                         keepCameraConnection = false
                         GlobalScope.launch(Dispatchers.Main) {
@@ -95,7 +96,7 @@ class FullscreenFragment : BaseFragment(R.layout.fragment_fullscreen), View.OnCl
                             showLoginFailureDialog(resources.getString(R.string.camera_error_no_support))
                         }
                     }
-                    -138 -> {
+                    Constants.SdkConstants.CAMERA_ERROR_NO_RESOURCE -> {
                         Logger.e(TAG, "Camera connection failure: $cameraPlayerState")
                         keepCameraConnection = false
                         GlobalScope.launch(Dispatchers.Main) {
