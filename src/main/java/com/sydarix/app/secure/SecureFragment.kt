@@ -86,11 +86,13 @@ class SecureFragment : BaseFragment(R.layout.fragment_secure), View.OnClickListe
 
     }
     private fun observeAdditionalRequest(){
-        newBottomBarViewModel.additionalRequest.observe(viewLifecycleOwner, Observer {
+        newBottomBarViewModel.additionalRequest.observe(viewLifecycleOwner, Observer<Boolean?> {
             // The result comes from the additional-request sheet through the shared activity view
             // model.
             hideProgressBar()
-            // Reset to null so a rebuilt view is not shown the same result again.
+            // Reset to null so a rebuilt view is not shown the same result again; the null itself
+            // shows nothing.
+            it ?: return@Observer
             newBottomBarViewModel.publishAdditionalRequest(null)
             if(it){
                 showSnackBar("Our team will call you to discuss details and confirm", true)

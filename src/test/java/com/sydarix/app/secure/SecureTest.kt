@@ -3,11 +3,14 @@ package com.sydarix.app.secure
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputEditText
 import com.sydarix.app.R
 import com.sydarix.app.bottombar.MenuScreens
 import com.sydarix.app.bottombar.activity.NewBottomBarActivity
 import com.sydarix.app.calendarview.CalendarView
+import com.sydarix.app.request.fragment.AdditionalRequestFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -107,5 +110,15 @@ class SecureTest : MenuScreens() {
         dialog.findViewById<View>(R.id.btn_request_call_back).performClick()
         waitForText(home, "Our team will call you to discuss details and confirm")
         assertEquals(phone, backend.collection("extra_guard_requests").single().get("phone").asString)
+
+        // An additional request's result is shown once: the screen stays up after it is cleared.
+        val results = ArrayList<Boolean?>()
+        home.newBottomBarViewModel.additionalRequest.observeForever(Observer<Boolean?> { results.add(it) })
+        v.findViewById<View>(R.id.cl_additional_request).performClick()
+        val request = shown<AdditionalRequestFragment>(home).requireView()
+        request.findViewById<TextInputEditText>(R.id.et_additional_request).setText("Guard for a wedding")
+        request.findViewById<View>(R.id.btn_submit).performClick()
+        waitFor("the result shown, then cleared") { results.takeIf { it == listOf(true, null) } }
+        shown<SecureFragment>(home)
     }
 }
