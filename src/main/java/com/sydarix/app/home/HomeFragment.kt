@@ -1030,7 +1030,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
                 findNavController().navigate(R.id.beatsFragment)
             }
             requireView().findViewById<AppCompatTextView>(R.id.txt_my_home) -> {
-                when(profile.feature?.type){
+                when(if (::profile.isInitialized) profile.feature?.type else null){
                     "home" -> {
                         onBoardingAnalytics.trackEvent(Events.HomeScreenActionTapped("home_tab"))
                     }
@@ -1048,7 +1048,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
                     .setTextColor(ContextCompat.getColor(requireActivity(), R.color.steel))
                 // The tab restyles immediately. The toggle then drives observeToggleOption, which
                 // re-plots the map.
-                mapsHelper.clearMarkers()
+                if (::mapsHelper.isInitialized) mapsHelper.clearMarkers()
                 newBottomBarViewModel.toggle(true)
             }
             requireView().findViewById<AppCompatTextView>(R.id.txt_my_location) -> {
@@ -1065,7 +1065,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), OnMapReadyCallback, V
                 requireView().findViewById<AppCompatTextView>(R.id.txt_my_location)
                     .setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
 
-                mapsHelper.clearMarkers()
+                if (::mapsHelper.isInitialized) mapsHelper.clearMarkers()
                 newBottomBarViewModel.toggle(false)
             }
         }

@@ -2,6 +2,7 @@ package com.sydarix.app.home
 
 import android.Manifest
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.gson.JsonObject
 import com.sydarix.app.R
 import com.sydarix.app.beats.BeatsFragment
+import com.sydarix.app.bottombar.activity.NewBottomBarActivity
 import com.sydarix.app.bottombar.MenuScreens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -111,6 +113,17 @@ class HomeTest : HomeScreens() {
         val cards = shown<HomeFragment>(activity).requireView().findViewById<RecyclerView>(R.id.rv_home_activity_cards)
         waitFor("the cards") { cards.getChildAt(0) }.findViewById<View>(R.id.btn_action).performClick()
         waitFor("the refer screen") { nav(activity).currentDestination?.takeIf { it.id == R.id.referFragment } }
+    }
+
+    /** The home tab tapped before the profile has come (the server doesn't answer) is taken as it is. */
+    @Test
+    fun theHomeTabTappedBeforeTheProfileComesIsTaken() {
+        signedInUser("9844400009")
+        backend.stop()
+        val activity = startActivity(Intent(app, NewBottomBarActivity::class.java)) as NewBottomBarActivity
+        val tab = shown<HomeFragment>(activity).requireView().findViewById<TextView>(R.id.txt_my_home)
+        tab.performClick()
+        assertEquals(activity.getColor(R.color.white), tab.currentTextColor)
     }
 
     private fun visitor(phone: String, name: String, agoMs: Long) = backend.collection("visitors").add(JsonObject().apply {
