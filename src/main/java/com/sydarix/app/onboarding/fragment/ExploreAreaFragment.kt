@@ -65,8 +65,8 @@ class ExploreAreaFragment : BaseFragment(R.layout.fragment_explore_area),
         onBoardingViewModel = (requireActivity() as OnBoardingActivity).onBoardingViewModel
         mapFragment =
             childFragmentManager.findFragmentById(R.id.map_fragment_id) as SupportMapFragment
-        // The map arrives later through onMapReady. The observers below that use googleMap need it
-        // assigned before their first update.
+        // The map arrives later through onMapReady; the observers below wait for it with
+        // getMapAsync.
         mapFragment.getMapAsync(this)
         zonesAdapter = ZonesAdapter(this)
 
@@ -135,16 +135,18 @@ class ExploreAreaFragment : BaseFragment(R.layout.fragment_explore_area),
             // Zoom level 15 is used for every focus change, whether from a zone or a searched
             // place.
             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(it, 15.0f)
-            googleMap.animateCamera(cameraUpdate)
+            mapFragment.getMapAsync { map -> map.animateCamera(cameraUpdate) }
         }
     }
 
     private fun observeData() {
         exploreAreaViewModel.data.observe(viewLifecycleOwner) {
             // Clearing first keeps each new data update from stacking polygons on top of earlier
-            // ones.
-            exploreAreaViewModel.clearMap(googleMap)
-            exploreAreaViewModel.drawPolygons(googleMap, it)
+            // ones. This view's map is drawn on once it is ready.
+            mapFragment.getMapAsync { map ->
+                exploreAreaViewModel.clearMap(map)
+                exploreAreaViewModel.drawPolygons(map, it)
+            }
         }
     }
 
@@ -153,7 +155,7 @@ class ExploreAreaFragment : BaseFragment(R.layout.fragment_explore_area),
             zonesAdapter.setData(it)
             // The first tag is the default focus. An empty tag list would throw here.
             exploreAreaViewModel.setDefaultZoneFocus(it[0])
-            exploreAreaViewModel.addZoneMarker(googleMap, it)
+            mapFragment.getMapAsync { map -> exploreAreaViewModel.addZoneMarker(map, it) }
         }
     }
 
