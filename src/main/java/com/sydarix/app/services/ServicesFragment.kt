@@ -63,8 +63,8 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services), View.OnClickL
     }
 
     private fun subscribeToObservers() {
-        // Hidden only when a background color arrives, so if no value is posted the progress bar
-        // stays visible.
+        // Hidden when a background color or the services list arrives; a failed fetch posts an
+        // empty list.
         showProgressBar("Please wait...")
         observeProfile()
         observeBackgroundColor()
@@ -74,6 +74,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services), View.OnClickL
 
     private fun observeServices() {
         servicesViewModel.services.observe(viewLifecycleOwner) { servicesList ->
+            hideProgressBar()
             servicesAdapter.setData(servicesList)
         }
     }

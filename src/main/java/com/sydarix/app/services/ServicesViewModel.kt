@@ -68,10 +68,12 @@ class ServicesViewModel @Inject constructor(
                         _services.postValue(servicesFeatureResp.data)
                     } else {
                         Logger.e(TAG, "Fetch failed")
+                        _services.postValue(emptyList())
                     }
                 } catch (e: Exception) {
-                    // Parse and lookup errors are swallowed, so nothing is posted for that fetch.
+                    // Parse and lookup errors post an empty list, as a failed fetch does.
                     e.printStackTrace()
+                    _services.postValue(emptyList())
                 }
             }
     }

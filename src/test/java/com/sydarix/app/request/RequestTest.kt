@@ -26,6 +26,7 @@ import com.sydarix.app.request.fragment.SecurityPackageKnowMoreFragment
 import com.sydarix.app.request.fragment.ThankYouRequestFragment
 import com.sydarix.app.services.ServicesFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -167,6 +168,18 @@ class RequestTest : MenuScreens() {
         assertEquals("Nights this week", requests().single { it.get("type").asString == "location_monitoring" }.get("notes").asString)
     }
 
+    /** A request the server can't take says so, and the "Please wait" ends with it. */
+    @Test
+    fun aRequestThatFailsEndsTheWait() {
+        val (home, v) = openRequests()
+        row(v, R.id.rv_quick_request, "Location monitoring").performClick()
+        shown<LocationMonitoringKnowMoreFragment>(home).requireView().findViewById<View>(R.id.btn_ok).performClick()
+        backend.stop()
+        shown<LocationMonitoringFragment>(home).requireView().findViewById<View>(R.id.btn_done).performClick()
+        waitForText(home, "Some thing went wrong")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
     /** Services: the list for the user's feature comes from the app's configuration. */
     @Test
     fun servicesListShowsTheHomeFeaturesServices() {
@@ -177,5 +190,16 @@ class RequestTest : MenuScreens() {
         val list = v.findViewById<RecyclerView>(R.id.rv_services)
         assertEquals(3, waitFor("the services") { list.adapter?.itemCount?.takeIf { it > 0 } })
         assertEquals("Services for your home", v.text(R.id.txt_title))
+
+        // A configuration that can't be fetched ends the loading, with no services.
+        System.setProperty("remote.config", "/nonexistent/remote-config.xml")
+        try {
+            v.findViewById<View>(R.id.img_back_arrow).performClick()
+            nav(home).navigate(R.id.servicesFragment)
+            waitFor("the loading to end") { true.takeIf { !ShadowDialog.getLatestDialog().isShowing } }
+            assertEquals(0, shown<ServicesFragment>(home).requireView().findViewById<RecyclerView>(R.id.rv_services).adapter!!.itemCount)
+        } finally {
+            System.clearProperty("remote.config")
+        }
     }
 }

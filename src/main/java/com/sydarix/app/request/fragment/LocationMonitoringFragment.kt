@@ -105,6 +105,7 @@ class LocationMonitoringFragment :  BaseFragment(R.layout.fragment_location_moni
         // A completed request is tracked with the package type and leads to the thank-you screen.
         // A failed one only shows a snackbar.
         locationMonitoringViewModel.requestCompleted.observe(viewLifecycleOwner) { isRequestedCompleted ->
+            hideProgressBar()
             if (isRequestedCompleted) {
                 //track the event
                 Application56.onBoardingAnalytics.trackEvent(Events.RequestSubmitTapped(type))

@@ -140,6 +140,7 @@ class OneTimeCheckFragment : BaseFragment(R.layout.fragment_one_time_check), Vie
 
     private fun observeRequestCompleted() {
         oneTimeCheckViewModel.requestCompleted.observe(viewLifecycleOwner) {
+            hideProgressBar()
             // true means the request was accepted: the event is tracked with the package type and
             // the thank-you screen opens. false only shows a snackbar.
             if (it) {

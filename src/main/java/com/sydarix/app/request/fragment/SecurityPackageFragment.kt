@@ -276,7 +276,7 @@ class SecurityPackageFragment : BaseFragment(R.layout.fragment_security_package)
                 // True means the submit succeeded: the analytics event is sent with the package
                 // type and the thank-you screen opens. False shows a generic error.
                 override fun onChanged(completed: Boolean) {
-
+                    hideProgressBar()
                     if (completed) {
                         Application56.onBoardingAnalytics.trackEvent(
                             Events.RequestSubmitTapped(
