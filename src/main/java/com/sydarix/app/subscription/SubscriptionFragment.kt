@@ -402,6 +402,7 @@ class SubscriptionFragment : BaseFragment(R.layout.fragment_subscription),
     }
 
     private fun setPlan(subscriptionDetails: SubscriptionDetails) {
+        currentPlan = subscriptionDetails.plan
         requireView()
             .findViewById<ConstraintLayout>(R.id.layout_selected_plan)
             .visibility = View.VISIBLE
