@@ -22,12 +22,12 @@ import com.google.android.material.button.MaterialButton
 class PlansBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
     companion object {
-        fun newInstance(plan: Plan?, property: Property?): BasicPlanFragment {
+        fun newInstance(plan: Plan?, property: Property?): PlansBottomSheetFragment {
             val bundle = Bundle()
             bundle.putParcelable("plan", plan)
             bundle.putParcelable("property", property)
 
-            val addressInputFragment = BasicPlanFragment()
+            val addressInputFragment = PlansBottomSheetFragment()
             addressInputFragment.arguments = bundle
 
             return addressInputFragment

@@ -7,7 +7,6 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.sydarix.app.AppTest
 import com.sydarix.app.R
@@ -73,7 +72,7 @@ class PlansTest : AppTest() {
         assertEquals("Coming Soon", premium.text(R.id.btn_get_secured))
         assertFalse(premium.findViewById<View>(R.id.btn_get_secured).isEnabled)
 
-        shown<PremiumPlanFragment>(area).findNavController().navigate(R.id.plansBottomSheetFragment)
+        PlansBottomSheetFragment.newInstance(null, null).show(area.supportFragmentManager.findFragmentById(R.id.host_fragment)!!.childFragmentManager, null)
         val sheet = shown<PlansBottomSheetFragment>(area).requireView()
         val options = listOf(R.id.rb_1, R.id.rb_2).map { sheet.findViewById<CompoundButton>(it) }
         options[0].performClick()
