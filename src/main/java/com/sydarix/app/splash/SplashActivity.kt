@@ -119,9 +119,9 @@ class SplashActivity : BaseActivity() {
                 splashViewModel.checkIfUserExist()
             } else {
                 showCustomSnackBar("error", "Failed to fetch config")
-                Process.killProcess(Process.myPid())
                 startActivity(Intent(this, SplashActivity::class.java))
                 finish()
+                Process.killProcess(Process.myPid())
             }
         })
     }
