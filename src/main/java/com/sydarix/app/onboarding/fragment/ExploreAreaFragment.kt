@@ -202,7 +202,7 @@ class ExploreAreaFragment : BaseFragment(R.layout.fragment_explore_area),
     }
 
     private fun observeProgressDialog() {
-        // This observer is tied to the fragment's lifecycle rather than the view's.
+        // This observer is tied to the view's lifecycle, as the others are.
         exploreAreaViewModel.progressDialog.observe(viewLifecycleOwner) {
             if (it) {
                 showProgressBar("Please wait...")
